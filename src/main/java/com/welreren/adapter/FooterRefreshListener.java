@@ -1,0 +1,54 @@
+package com.welreren.adapter;
+
+import android.os.Handler;
+
+import com.welreren.model.News;
+import com.welreren.model.SimpleItem;
+import com.welreren.view.OnFooterRefreshListener;
+import com.welreren.view.PullToRefreshView;
+
+import java.util.List;
+
+/**
+ * 用户上拉到一定程度之后的回调，加载下一页
+ * 
+ */
+class FooterRefreshListener implements OnFooterRefreshListener 
+{
+	final CenterPagerAdapter pagerAdapter;
+	private final int position;	
+	private final Handler loadHandler;// 用于处理最新内容的通知
+	private final Handler refreshHandler;// 用于处理加载内容之后的结果通知
+	private final PullToRefreshView pullRefreshView;
+
+	FooterRefreshListener(CenterPagerAdapter centerpageradapter, int pos, Handler handler,
+			Handler handler1, PullToRefreshView pulltorefreshview) 
+	{
+		pagerAdapter = centerpageradapter;
+		position = pos;
+		refreshHandler = handler;
+		loadHandler = handler1;
+		this.pullRefreshView = pulltorefreshview;
+	}
+
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+		// Throws if the channel has no cache entry yet, such as a pull-up before the first load
+		// finishes.
+		List <News>info = (List <News>)pagerAdapter.newsCache.get(String.valueOf(position));
+		int size = (int)info.size();
+		int pageSize = pagerAdapter.pageSize;
+		int i = (int)1;
+		String str1 = ((SimpleItem) pagerAdapter.channels.get(position)).name;
+		int count = ((SimpleItem) pagerAdapter.channels.get(position)).count;
+		// Next page from the cached count: 20 items with pageSize 10 gives page 3; a short last
+		// page of 15 gives 2 and fetches page 2 again.
+		int pagesize =  size/pageSize+ i;
+		pagerAdapter.loadPage(position,count,
+				str1,
+				pagesize, pagerAdapter.pageSize,
+				refreshHandler, loadHandler, pullRefreshView,
+				true);
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.welreren.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.welreren.view.PullToRefreshView;
+
+/**
+ * 提示已是最新内容的回调
+ * 
+ */
+class LatestToastHandler extends Handler {
+	final CenterPagerAdapter pagerAdapter;
+	private final PullToRefreshView pullRefreshView;
+
+	LatestToastHandler(CenterPagerAdapter centerpageradapter,
+			PullToRefreshView pulltorefreshview) {
+		super();
+		pagerAdapter = centerpageradapter;
+		pullRefreshView = pulltorefreshview;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			pullRefreshView.onHeaderRefreshComplete();
+
+			// 50 is passed as the Toast duration value.
+			Toast.makeText(pagerAdapter.context, "已经是最新内容", 50)
+			.show();
+
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.welreren.app;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.welreren.adapter.CommentListAdapter;
+import com.welreren.data.AppUtil;
+
+class CommentListHandler extends Handler {
+	final CommentActivity commentActivity;
+
+	CommentListHandler(CommentActivity commentActivity) {
+		this.commentActivity = commentActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// arg1 is passed on unchanged to onLoad in every branch, so the refresh view always leaves
+		// its loading state.
+		int A = msg.arg1;
+		switch (msg.what) {
+		case 401:
+			AppUtil.showToast(this.commentActivity, "网络连接异常！");
+			this.commentActivity.onLoad(A, this.commentActivity.refreshView);
+			break;
+		case 402:
+			AppUtil.showToast(this.commentActivity, "数据获取失败！");
+			this.commentActivity.onLoad(A, this.commentActivity.refreshView);
+			break;
+		case 400:
+			// 数据
+			Bundle data = msg.getData();
+			int isOk = data.getInt("isOk");
+			String msgStr = data.getString("msgStr");
+			if (isOk == 10006) {
+				// The scroll position is saved before setAdapter is called again, since that call
+				// would jump the list back to the top.
+				int position = this.commentActivity.listView
+						.getFirstVisiblePosition();
+
+				if (this.commentActivity.commentAdapter != null) {
+					this.commentActivity.commentAdapter.notifyDataSetChanged();
+				} else {
+					this.commentActivity.commentAdapter = new CommentListAdapter(
+							this.commentActivity,
+							this.commentActivity.comments);
+				}
+				this.commentActivity.listView
+						.setAdapter(this.commentActivity.commentAdapter);
+				// 设置为上一次的position
+				this.commentActivity.listView.smoothScrollToPosition(position);
+				this.commentActivity.listView.setSelection(position);
+
+				this.commentActivity.onLoad(A, this.commentActivity.refreshView);
+			} else {
+				AppUtil.showToast(this.commentActivity, msgStr);
+				this.commentActivity.onLoad(A, this.commentActivity.refreshView);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.welreren.app;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.welreren.data.AppUtil;
+
+/**
+ * 新闻内容信息发送处理器
+ */
+class NewsContentResultHandler extends Handler {
+
+    final NewsContentActivity activity;
+
+    NewsContentResultHandler(NewsContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 400:
+                int isOk = msg.getData().getInt("isOk");
+                String msgStr = msg.getData().getString("msgStr");
+                if (isOk == 10006) {
+                    AppUtil.showToast(activity, msgStr);
+                    activity.webView.requestFocus();
+                    activity.commentNumView.setText(""
+                            + (++activity.news.commentCount));
+                }
+                break;
+            case 401:
+                AppUtil.showToast(activity, "网络连接异常！");
+                break;
+            case 402:
+                AppUtil.showToast(activity, "数据获取失败！");
+                break;
+            default:
+                break;
+        }
+        activity.loadingDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welreren.model;
+
+import java.io.Serializable;
+
+public class IntBean implements Serializable {
+    public int value;
+}
