@@ -1,13 +1,15 @@
 package com.welreren.adapter;
 
 import android.content.Context;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.welreren.app.R;
 import com.welreren.model.ReviewItem;
 
@@ -18,16 +20,16 @@ import java.util.List;
  * Image pager for the banner; pageViews and bannerNews must line up by index and pageViews sets
  * the page count.
  */
-public class BannerAdapter extends ae {
+public class BannerAdapter extends PagerAdapter {
 	List pageViews;
 	List bannerNews = new ArrayList();
 	Context context;
-	com.a.a.b.g imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	int count;
 
 	public BannerAdapter(Context context, List pageViews, List bannerNews,
-			com.a.a.b.g imageLoader) {
+			ImageLoader imageLoader) {
 		this.context = context;
 		this.pageViews = pageViews;
 		this.bannerNews = bannerNews;
@@ -35,21 +37,21 @@ public class BannerAdapter extends ae {
 		this.imageLoader = imageLoader;
 		// Every load state shows the same default image; the remaining builder calls are library
 		// options.
-		displayOptions = new com.a.a.b.f()
-				.a(R.drawable.img_default_one)
-				.b(R.drawable.img_default_one)
-						.c(R.drawable.img_default_one).a().b()
-						.a(new com.a.a.b.c.c(0)).c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.img_default_one)
+				.showImageForEmptyUri(R.drawable.img_default_one)
+						.showImageOnFail(R.drawable.img_default_one).cacheInMemory().cacheOnDisc()
+						.displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return pageViews.size();
 
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// A missing banner entry or view is logged here and the view is still returned, so the
 		// pager keeps working.
 		try {
@@ -64,7 +66,7 @@ public class BannerAdapter extends ae {
 			title.setText(((ReviewItem) bannerNews.get(position)).author);
 			// 獲取網絡圖片
 			String imagePath = ((ReviewItem) bannerNews.get(position)).time;
-			imageLoader.a(imagePath, newsImage, displayOptions);
+			imageLoader.displayImage(imagePath, newsImage, displayOptions);
 			// 绑定点击事件
 			newsImage.setOnClickListener(new BannerClickListener(this, position));
 		} catch (Exception e) {
@@ -74,12 +76,12 @@ public class BannerAdapter extends ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) pageViews.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 }

@@ -1,12 +1,12 @@
 package com.welreren.adapter;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 /**
  * banner翻页时更新指示点
  * 
  */
-class BannerPageChangeListener implements bn {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final NewsListAdapter newsListAdapter;
 
@@ -15,17 +15,17 @@ class BannerPageChangeListener implements bn {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	@Override
-	public void a(int currentPage) {
+	public void onPageSelected(int currentPage) {
 		// Only page selection changes the indicator; scroll and state callbacks do nothing.
 		newsListAdapter.updateIndicator(newsListAdapter.indicatorViews, currentPage);
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 }

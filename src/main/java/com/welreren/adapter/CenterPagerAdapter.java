@@ -4,12 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welreren.app.R;
 import com.welreren.data.ApiUrls;
 import com.welreren.data.HttpUtil;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * Pager over one prebuilt view per channel; the page position doubles as channelId and as the
  * cache key (as a String) in newsCache and newsAdapters.
  */
-public class CenterPagerAdapter extends ae {
+public class CenterPagerAdapter extends PagerAdapter {
 
 	List channels = new ArrayList();
 	Context context;
@@ -49,9 +50,9 @@ public class CenterPagerAdapter extends ae {
 	 * supplies the banner for all channels.
 	 */
 	List bannerNews = new ArrayList();// 装载banner新闻
-	com.a.a.b.g imageLoader;
+	ImageLoader imageLoader;
 
-	public CenterPagerAdapter(List pageViews, List channels, com.a.a.b.g imageLoader,
+	public CenterPagerAdapter(List pageViews, List channels, ImageLoader imageLoader,
 			Context context) {
 		this.channels = channels;
 		this.pageViews = pageViews;
@@ -218,12 +219,12 @@ public class CenterPagerAdapter extends ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return pageViews.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Views are reused from pageViews rather than inflated, so the same View object is
 		// returned for the key check below.
 		container.addView((View) pageViews.get(position));
@@ -260,7 +261,7 @@ public class CenterPagerAdapter extends ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		try {
 			// With a single page the view is left attached.
 			if(pageViews.size()>1)container.removeView((View) pageViews.get(position));
@@ -270,13 +271,13 @@ public class CenterPagerAdapter extends ae {
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void b(ViewGroup viewgroup) 
+	public void finishUpdate(ViewGroup viewgroup) 
 	{
-		super.b(viewgroup);
+		super.finishUpdate(viewgroup);
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welreren.app.R;
 import com.welreren.data.AppUtil;
 import com.welreren.model.News;
@@ -33,7 +34,7 @@ public class NewsListAdapter extends BaseAdapter
 	List newsList = new ArrayList();
 	List bannerNews = new ArrayList();
 	Context context;
-	com.a.a.b.g imageLoader;
+	ImageLoader imageLoader;
 	boolean useBanner = true;
 	List bannerViews = new ArrayList();
 	final List indicatorViews = new ArrayList();
@@ -42,7 +43,7 @@ public class NewsListAdapter extends BaseAdapter
 	int type;
 	
 	public NewsListAdapter(Context context, List newsList,
-			com.a.a.b.g imageLoader,List bannerNews,int type) {
+			ImageLoader imageLoader,List bannerNews,int type) {
 		this.newsList = newsList;
 		this.bannerNews = bannerNews;
 		this.context = context;

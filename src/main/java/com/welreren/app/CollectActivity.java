@@ -128,7 +128,7 @@ public class CollectActivity extends NightModeActivity implements View.OnClickLi
 				if(val){//选中的才删除
 					int id = Integer.parseInt(key);//Key 存的是position
 					News news = (News)favorites.get(id);
-					store.deleteCollect(news);
+					store.removeCollect(news);
 				}
 			}
 			//重新显示

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.io.Serializable;
+
 /**
  * Item单击事件
  */
@@ -20,16 +22,16 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 		// In edit mode a tap toggles the check state of that row. Rows are keyed by position as a
 		// string, and a row with no entry becomes checked.
 		if (collectActivity.editMode) {
-			if (!collectActivity.adapter.getCheckStates().containsKey(String.valueOf(position))) {
-				collectActivity.adapter.getCheckStates().put(String.valueOf(position), true);
+			if (!collectActivity.adapter.getCheckedStates().containsKey(String.valueOf(position))) {
+				collectActivity.adapter.getCheckedStates().put(String.valueOf(position), true);
 			} else {
-				collectActivity.adapter.getCheckStates().put(String.valueOf(position), !collectActivity.adapter.getCheckStates().get(String.valueOf(position)));
+				collectActivity.adapter.getCheckedStates().put(String.valueOf(position), !(Boolean) collectActivity.adapter.getCheckedStates().get(String.valueOf(position)));
 			}
 			collectActivity.adapter.notifyDataSetChanged();
 		} else {
 			// 进入新闻详情
 			Intent intent = new Intent(collectActivity, NewsContentActivity.class);
-			intent.putExtra("news", collectActivity.favorites.get(position));
+			intent.putExtra("news", (Serializable) collectActivity.favorites.get(position));
 			collectActivity.startActivity(intent);
 		}
 	}

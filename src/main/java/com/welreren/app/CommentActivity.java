@@ -92,7 +92,7 @@ public class CommentActivity extends NightModeActivity implements View.OnClickLi
 		refreshView.setOnHeaderRefreshListener(new CommentRefreshListener(this));//设置下拉刷新监听器
 		refreshView.setOnFooterRefreshListener(new CommentLoadMoreListener(this));//设置上拉加载监听器
 	}
-	private void loadComments(int page, int pageSize){
+	void loadComments(int page, int pageSize){
 		//防止更新时太快：下拉刷新时，如果已经有数据，直接等待最小时延后再返回提示消息
 		if((comments.size()>0) && page==0){
 			Timer timer = new Timer();//延迟0.5秒结束刷新动画
@@ -109,7 +109,7 @@ public class CommentActivity extends NightModeActivity implements View.OnClickLi
 		}
 	}
 	//结束刷新
-	private void finishRefresh(int msg, PullToRefreshView refreshView){
+	void finishRefresh(int msg, PullToRefreshView refreshView){
 		// 0 ends the header (pull-down) refresh; any other value ends the footer (load-more)
 		// refresh.
 		if(msg == 0){
@@ -194,7 +194,7 @@ public class CommentActivity extends NightModeActivity implements View.OnClickLi
 		replyDialog.show();
 	}
 	private void bindNews(){
-		timeView.setText(news.addTime);
+		timeView.setText(news.addDate);
 		titleView.setText(news.title);
 		loadComments(0, pageSize);
 	}

@@ -23,11 +23,11 @@ class CommentListHandler extends Handler {
 		switch (msg.what) {
 		case 401:
 			AppUtil.showToast(this.commentActivity, "网络连接异常！");
-			this.commentActivity.onLoad(A, this.commentActivity.refreshView);
+			this.commentActivity.finishRefresh(A, this.commentActivity.refreshView);
 			break;
 		case 402:
 			AppUtil.showToast(this.commentActivity, "数据获取失败！");
-			this.commentActivity.onLoad(A, this.commentActivity.refreshView);
+			this.commentActivity.finishRefresh(A, this.commentActivity.refreshView);
 			break;
 		case 400:
 			// 数据
@@ -53,10 +53,10 @@ class CommentListHandler extends Handler {
 				this.commentActivity.listView.smoothScrollToPosition(position);
 				this.commentActivity.listView.setSelection(position);
 
-				this.commentActivity.onLoad(A, this.commentActivity.refreshView);
+				this.commentActivity.finishRefresh(A, this.commentActivity.refreshView);
 			} else {
 				AppUtil.showToast(this.commentActivity, msgStr);
-				this.commentActivity.onLoad(A, this.commentActivity.refreshView);
+				this.commentActivity.finishRefresh(A, this.commentActivity.refreshView);
 			}
 			break;
 		}

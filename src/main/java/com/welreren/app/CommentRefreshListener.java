@@ -11,7 +11,7 @@ class CommentRefreshListener implements OnHeaderRefreshListener{
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		// A pull from the header always starts again from page 0, with the same page size.
 		this.commentActivity.loadComments(0, this.commentActivity.pageSize);
 	}

@@ -35,7 +35,7 @@ class CommentSubmitHandler extends Handler {
 				this.commentActivity.commentEdit.setText("");
 				this.commentActivity.replyDialog.dismiss();
 				// 刷新评论界面
-				this.commentActivity.refreshView.startRefresh();
+				this.commentActivity.refreshView.headerRefreshing();
 				new Thread(new CommentReloadRunnable(this)).start();
 			}
 			break;

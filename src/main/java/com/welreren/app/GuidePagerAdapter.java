@@ -24,18 +24,18 @@ class GuidePagerAdapter extends PagerAdapter {
 	
 	@Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(activity.pageViews.get(position));
+        container.addView((View) activity.pageViews.get(position));
         return activity.pageViews.get(position);
     }
     
     @Override
     public void destroyItem(ViewGroup container, int position, Object object){
-        container.removeView(activity.pageViews.get(position));
+        container.removeView((View) activity.pageViews.get(position));
     }
 
     @Override
-    public void b(ViewGroup container) {
-        super.b(container);
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
     }
 
 }

@@ -29,6 +29,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welreren.adapter.CenterPagerAdapter;
 import com.welreren.adapter.SiteAdapter;
 import com.welreren.data.ApiUrls;
@@ -55,7 +57,7 @@ public class MainActivity extends NightModeActivity implements
 		AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener,
 		RadioGroup.OnCheckedChangeListener {
 
-	private StartupHelper startupHelper;
+	private DownloadCompleteReceiver startupHelper;
 
 	SlidingMenuView slidingMenu;
 	LinearLayout centerArea;
@@ -119,7 +121,7 @@ public class MainActivity extends NightModeActivity implements
 	List<SimpleItem> columnItems = new ArrayList<SimpleItem>();
 	CenterPagerAdapter cacheHelper;
 	Handler messageHandler = new MainResultHandler(this);
-	com.a.a.b.g imageLoader;
+	ImageLoader imageLoader;
 	WindowManager windowManager2;
 	CollectStore cacheManager;
 	TextView nightOverlay;
@@ -472,10 +474,10 @@ public class MainActivity extends NightModeActivity implements
 		// Any other state asks before exiting instead of closing straight away.
 		switch (slidingMenu.state) {
 		case 0:
-			slidingMenu.closeLeftMenu();
+			slidingMenu.hideLeftMenu();
 			break;
 		case 2:
-			slidingMenu.closeRightMenu();
+			slidingMenu.hideRightMenu();
 			break;
 		default:
 			exitDialog.show();
@@ -504,11 +506,11 @@ public class MainActivity extends NightModeActivity implements
 			break;
 			
 		case R.id.center_imgBtn_left:
-			slidingMenu.openLeftMenu();
+			slidingMenu.showLeftMenu();
 			break;
 			
 		case R.id.center_imgBtn_right:
-			slidingMenu.openRightMenu();
+			slidingMenu.showRightMenu();
 			cacheSizeText.setText(AppUtil.formatSize(cacheManager.getCacheSize()));
 			break;
 			
@@ -632,13 +634,13 @@ public class MainActivity extends NightModeActivity implements
 		siteDb = new SiteDao(this);
 		settings2 = new PrefStore(this);
 		cacheManager = new CollectStore(this);
-		imageLoader = com.a.a.b.g.a();
-		imageLoader.a(com.a.a.b.h.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
 		// Views are initialised after the helper starts. currentSite is set only when there is at
 		// least one site, because fetchColumns dereferences it.
-		startupHelper = new StartupHelper(this, this);
-		startupHelper.start();
+		startupHelper = new DownloadCompleteReceiver(this, this);
+		startupHelper.registerReceiver();
 
 		initViews();
 		// loadSites builds the adapter with currentSite still null on first launch, since

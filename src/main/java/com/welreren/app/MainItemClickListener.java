@@ -23,7 +23,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
             activity.siteListAdapter.setSelectedSite(activity.currentSite);
             activity.siteListAdapter.notifyDataSetChanged();
         }
-        activity.slidingMenu.a();
+        activity.slidingMenu.hideLeftMenu();
     }
 
 }

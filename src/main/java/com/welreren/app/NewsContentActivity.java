@@ -73,7 +73,7 @@ public class NewsContentActivity extends NightModeActivity implements
 
 		// 显示主要内容
 		titleView.setText(news.title);
-		timeView.setText("来源：示例资讯  " + news.source);
+		timeView.setText("来源：示例资讯  " + news.addDate);
 		commentNumView.setText(String.valueOf(news.commentCount));
 
 		// 设置事件监听
@@ -214,7 +214,7 @@ public class NewsContentActivity extends NightModeActivity implements
 			Intent sharedIntent = new Intent(Intent.ACTION_SEND);
 			sharedIntent.setType("text/plain");
 			sharedIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-			sharedIntent.putExtra(Intent.EXTRA_TEXT, "示例资讯_"+ news.title + news.link);
+			sharedIntent.putExtra(Intent.EXTRA_TEXT, "示例资讯_"+ news.title + news.path);
 			sharedIntent.putExtra(Intent.EXTRA_TITLE, "资讯分享");
 			sharedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(Intent.createChooser(sharedIntent, "请选择"));
@@ -229,7 +229,7 @@ public class NewsContentActivity extends NightModeActivity implements
 				Toast.makeText(this, "已取消收藏", 50).show();
 			} else {
 				collected = true;
-				favoriteStore.addCollect(news);
+				favoriteStore.saveCollect(news);
 				collectionButton.setImageResource(R.drawable.btn_hd_collection_check);
 				Toast.makeText(this, "收藏成功", 50).show();
 			}

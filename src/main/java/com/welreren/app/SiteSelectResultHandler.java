@@ -25,7 +25,7 @@ class SiteSelectResultHandler extends Handler {
                 int isOk = msg.getData().getInt("isOk");
                 String msgStr = msg.getData().getString("msgStr");
                 if (isOk == 10006) {
-                    activity.categoryNames = activity.siteDb.queryCategoryNames();
+                    activity.categoryNames = activity.siteDb.getCateNames();
                     activity.groupSitesByCategory();
                     activity.categoryAdapter = new CategoryAdapter(activity, activity.categoryNames);
                     activity.siteAdapter = new SiteAddAdapter(activity, activity.siteGroups.get(0));

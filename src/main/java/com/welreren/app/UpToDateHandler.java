@@ -17,7 +17,7 @@ class UpToDateHandler extends Handler {
 		// Only what 0 is handled here; it stops the pull-to-refresh and says the list is already
 		// up to date.
 		case 0:
-			this.commentActivity.refreshView.stopRefresh();
+			this.commentActivity.refreshView.onHeaderRefreshComplete();
 			Toast.makeText(this.commentActivity, "已经是最新内容", 50)
 					.show();
 			break;

@@ -35,7 +35,7 @@ public class CollectStore {
     }
 
     public boolean isCollected(News item) {
-        File f = new File(collectDir + File.separator + item.fileName);
+        File f = new File(collectDir + File.separator + item.newsId);
         return f.exists();
     }
 
@@ -47,7 +47,7 @@ public class CollectStore {
     }
 
     public boolean removeCollect(News item) {
-        File f = new File(collectDir + File.separator + item.fileName);
+        File f = new File(collectDir + File.separator + item.newsId);
         return f.delete();
     }
 
@@ -68,7 +68,7 @@ public class CollectStore {
 
     public void saveCollect(News content) {
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(collectDir + File.separator + content.fileName));
+            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(collectDir + File.separator + content.newsId));
             oos.writeObject(content);
             oos.close();
         } catch (Exception e) {
