@@ -7,9 +7,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,11 +24,14 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Runs the main looper until the condition holds: background threads post their results there. */
+	/**
+	 * Runs the main looper, its clock and layout going on, until the condition holds: background
+	 * threads post their results there.
+	 */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -47,13 +55,39 @@ public final class TestSupport {
 		});
 	}
 
+	/**
+	 * A finger pulling the view by dy: down pulls at the top, up at the bottom. It starts low in
+	 * the view, below a banner, whose pager keeps the drags that start on it.
+	 */
+	public static void pull(View view, int dy) {
+		long time = SystemClock.uptimeMillis();
+		int y = view.getHeight() * 3 / 4;
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		int[] offsets = {0, dy / 2, dy, dy};
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent event = MotionEvent.obtain(time, time + i * 50, actions[i], 10, y + offsets[i], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
 	public static Intent nextStartedActivity(Activity activity) {
 		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	public static void noNetwork() {
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	/** Takes the network away and gives back the one there was, for {@link #setNetwork}. */
+	public static NetworkInfo noNetwork() {
+		NetworkInfo connected = connectivity().getActiveNetworkInfo();
+		setNetwork(null);
+		return connected;
+	}
+
+	public static void setNetwork(NetworkInfo info) {
+		shadowOf(connectivity()).setActiveNetworkInfo(info);
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 }

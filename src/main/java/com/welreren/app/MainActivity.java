@@ -44,6 +44,7 @@ import com.welreren.model.SimpleItem;
 import com.welreren.model.Site;
 import com.welreren.view.CustomDialog;
 import com.welreren.view.LoadDataView;
+import com.welreren.view.OnRefreshClickListener;
 import com.welreren.view.SlidingMenuView;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
 public class MainActivity extends NightModeActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener,
 		AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener,
-		RadioGroup.OnCheckedChangeListener {
+		RadioGroup.OnCheckedChangeListener, OnRefreshClickListener {
 
 	private DownloadCompleteReceiver startupHelper;
 
@@ -188,6 +189,7 @@ public class MainActivity extends NightModeActivity implements
 		View centerContent = LayoutInflater.from(this).inflate(
 				R.layout.view_sliding_center_content, null);
 		centerLoadView.setContentLayout(centerContent);
+		centerLoadView.setOnRefreshClickListener(this);
 
 		centerScrollView = (HorizontalScrollView) findViewById(R.id.center_hScrollView);
 		// These buttons are looked up through slidingMenu, so slidingMenu must be found before
@@ -657,6 +659,12 @@ public class MainActivity extends NightModeActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		siteDb.close();
+	}
+
+	// 点击错误面板：重新加载栏目
+	@Override
+	public void onRefresh() {
+		loadColumns();
 	}
 
 	@Override

@@ -31,6 +31,7 @@ class MainResultHandler extends Handler {
                     // 先清除所有与顶部新闻栏目相关的项
                     activity.centerTitleGroup.removeAllViews();
                     activity.cachedItems.clear();
+                    activity.radioButtons.clear();
 
                     for (int i = 0; i < activity.columnItems.size(); i++) {
 

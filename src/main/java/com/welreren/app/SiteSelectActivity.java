@@ -19,6 +19,7 @@ import com.welreren.data.HttpUtil;
 import com.welreren.model.Site;
 import com.welreren.store.SiteDao;
 import com.welreren.view.LoadDataView;
+import com.welreren.view.OnRefreshClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,8 @@ import org.json.JSONObject;
 /**
  * 选择站点
  */
-public class SiteSelectActivity extends NightModeActivity implements View.OnClickListener {
+public class SiteSelectActivity extends NightModeActivity implements View.OnClickListener,
+		OnRefreshClickListener {
 
 	// 底层布局
 	LoadDataView loadDataView;
@@ -65,6 +67,7 @@ public class SiteSelectActivity extends NightModeActivity implements View.OnClic
 		siteListView = (ListView) contentView.findViewById(R.id.ltV_siteClass2);
 
 		loadDataView.setContentLayout(contentView);
+		loadDataView.setOnRefreshClickListener(this);
 
 		// 设置列表单击事件
 		backButton.setOnClickListener(this);
@@ -214,6 +217,11 @@ public class SiteSelectActivity extends NightModeActivity implements View.OnClic
 		}
 	}
 
+	// 点击错误面板：与刷新按钮一样重新加载
+	@Override
+	public void onRefresh() {
+		onClick(refreshButton);
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
