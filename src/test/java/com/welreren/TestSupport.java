@@ -32,7 +32,7 @@ public final class TestSupport {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (condition.getAsBoolean()) {
+			if (holds(condition)) {
 				return;
 			}
 			try {
@@ -42,6 +42,15 @@ public final class TestSupport {
 			}
 		}
 		fail("timed out");
+	}
+
+	// A list that a background thread is filling may not hold what the condition reads yet.
+	private static boolean holds(BooleanSupplier condition) {
+		try {
+			return condition.getAsBoolean();
+		} catch (RuntimeException e) {
+			return false;
+		}
 	}
 
 	/** The stand-in starts with the test phase; the first test may come before it listens. */

@@ -36,8 +36,17 @@ public class NewsListTest {
 		return (View) activity.cachedItems.get(column);
 	}
 
-	private static ListView newsList(MainActivity activity, int column) {
+	static ListView newsList(MainActivity activity, int column) {
 		return (ListView) page(activity, column).findViewById(R.id.LtV_content_news);
+	}
+
+	/** The intent that opens the news at this row of site 1's hot column (row 0 is the banner). */
+	static Intent openedNews(int row) {
+		addSites(1);
+		MainActivity activity = open();
+		waitUntil(() -> activity.cachedItems.size() == 4 && newsList(activity, 0).getAdapter() != null);
+		shadowOf(newsList(activity, 0)).performItemClick(row);
+		return nextStartedActivity(activity);
 	}
 
 	@Test

@@ -1,0 +1,82 @@
+package com.welreren.app;
+
+import static com.welreren.TestSupport.awaitBackend;
+import static com.welreren.TestSupport.pull;
+import static com.welreren.TestSupport.waitUntil;
+import static com.welreren.app.NewsListTest.openedNews;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.welreren.model.Comment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+
+	@Before
+	public void backend() {
+		awaitBackend();
+	}
+
+	private static Comment comment(CommentActivity activity, int position) {
+		return (Comment) activity.comments.get(position);
+	}
+
+	@Test
+	public void commentsLoadByPageAndNewCommentsAndRepliesPost() {
+		CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, openedNews(1)).setup().get();
+		waitUntil(() -> activity.commentAdapter != null);
+		assertEquals(10, activity.comments.size());
+		assertEquals("2026-12-28", activity.timeView.getText().toString());
+
+		activity.listView.setSelection(9);
+		waitUntil(() -> activity.listView.getLastVisiblePosition() == 9);
+		pull(activity.refreshView, -200);
+		waitUntil(() -> activity.comments.size() > 10);
+
+		activity.listView.setSelection(0);
+		waitUntil(() -> activity.listView.getFirstVisiblePosition() == 0);
+		pull(activity.refreshView, 200);
+		waitUntil(() -> "已经是最新内容".equals(ShadowToast.getTextOfLatestToast()));
+
+		activity.commentEdit.setText("我也准备报考");
+		activity.submitButton.performClick();
+		waitUntil(() -> activity.comments.size() == 10 && "我也准备报考".equals(comment(activity, 0).content));
+		Comment mine = comment(activity, 0);
+		assertEquals(0, mine.toWho);
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(activity.listView).performItemClick(0);
+		assertTrue(activity.replyDialog.isShowing());
+		assertEquals("回复" + mine.userName, activity.replyEdit.getHint().toString());
+		activity.replyEdit.setText("一起加油");
+		activity.replyButton.performClick();
+		waitUntil(() -> comment(activity, 0).content.endsWith("一起加油"));
+		Comment reply = comment(activity, 0);
+		assertEquals("<font color=\"#2198D2\">@ " + mine.userName + "</font> 一起加油", reply.content);
+		assertEquals(Integer.parseInt(mine.userId), reply.toWho);
+		assertFalse(activity.replyDialog.isShowing());
+	}
+
+	@Test
+	public void emptyCommentsAndRepliesWarnAndPostNothing() {
+		CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, openedNews(2)).setup().get();
+		waitUntil(() -> activity.commentAdapter != null);
+		activity.submitButton.performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(activity.listView).performItemClick(0);
+		activity.replyButton.performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.replyDialog.isShowing());
+		assertEquals(null, activity.loadDialog);
+	}
+}
