@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.RadioButton;
@@ -109,5 +111,18 @@ public class MainActivityTest {
 		waitUntil(() -> shows(activity, R.id.Lyt_error));
 		assertEquals("站点不存在", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.radioButtons.isEmpty());
+	}
+
+	@Test
+	public void sitesAddedOnTheSiteScreenShowInTheLeftMenuOnReturn() {
+		MainActivity activity = open();
+		assertEquals(0, activity.leftSiteList.getAdapter().getCount());
+		activity.addSiteBtn.performClick();
+		Intent select = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(SiteSelectActivity.class.getName(), select.getComponent().getClassName());
+
+		addSites(2);
+		shadowOf(activity).receiveResult(select, Activity.RESULT_OK, null);
+		assertEquals(1, activity.leftSiteList.getAdapter().getCount());
 	}
 }
