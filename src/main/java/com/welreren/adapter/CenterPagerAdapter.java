@@ -102,10 +102,10 @@ public class CenterPagerAdapter extends PagerAdapter {
 						if (page == 1) {
 							newsList = new ArrayList();
 						} else {
-							// Later pages append in place to the cached list, so the list the
-							// adapter already holds sees the new rows without a new put.
-							newsList = (List<News>) newsCache
-									.get(String.valueOf(channelId));
+							// Later pages go to a copy of the cached list, put back below: the
+							// list an adapter holds is not changed off the UI thread.
+							newsList = new ArrayList((List<News>) newsCache
+									.get(String.valueOf(channelId)));
 						}
 
 						JSONObject listResult = jsonObjTool
@@ -142,12 +142,10 @@ public class CenterPagerAdapter extends PagerAdapter {
 							newsList.add(news);
 						}
 						// 存入缓存中
-						if (page == 1) {
-							// Page 1 replaces the cache entry with a new list; an adapter already
-							// built still holds the old list.
-							newsCache.put(String.valueOf(channelId),
-									newsList);
-						}
+						// Every page replaces the cache entry with a new list; an adapter already
+						// built still holds the old list.
+						newsCache.put(String.valueOf(channelId),
+								newsList);
 					}
 
 					msg.what = 400; // 标示请求结束

@@ -7,6 +7,8 @@ import android.os.Message;
 import com.welreren.adapter.CommentListAdapter;
 import com.welreren.data.AppUtil;
 
+import java.util.ArrayList;
+
 class CommentListHandler extends Handler {
 	final CommentActivity commentActivity;
 
@@ -40,13 +42,11 @@ class CommentListHandler extends Handler {
 				int position = this.commentActivity.listView
 						.getFirstVisiblePosition();
 
-				if (this.commentActivity.commentAdapter != null) {
-					this.commentActivity.commentAdapter.notifyDataSetChanged();
-				} else {
-					this.commentActivity.commentAdapter = new CommentListAdapter(
-							this.commentActivity,
-							this.commentActivity.comments);
-				}
+				// The adapter gets its own copy, made here on the UI thread: the worker threads
+				// change comments while the list may be laying out.
+				this.commentActivity.commentAdapter = new CommentListAdapter(
+						this.commentActivity,
+						new ArrayList(this.commentActivity.comments));
 				this.commentActivity.listView
 						.setAdapter(this.commentActivity.commentAdapter);
 				// 设置为上一次的position
