@@ -113,16 +113,18 @@ public class CenterPagerAdapter extends PagerAdapter {
 						// optJSONArray gives null when the key is absent, so the length() call
 						// below throws and no message is sent at all.
 						JSONArray bannerArray = listResult.optJSONArray("PicNewsList");
-						//只获取一次banner
-						if (bannerNews.size() == 0) {
-							for (int i = 0; i < bannerArray.length(); i++) {
-								JSONObject bannerObj = bannerArray.getJSONObject(i);
-								ReviewItem bannerItem = new ReviewItem();
-								bannerItem.title = bannerObj.optString("NewsId");// 新闻ID
-								bannerItem.content = bannerObj.optString("Path");// 访问地址
-								bannerItem.author = bannerObj.optString("Title");// 新闻标题
-								bannerItem.time = bannerObj.optString("PicPath");// 图片地址
-								bannerNews.add(bannerItem);
+						//只获取一次banner；各频道在各自的线程里同时加载
+						synchronized (bannerNews) {
+							if (bannerNews.size() == 0) {
+								for (int i = 0; i < bannerArray.length(); i++) {
+									JSONObject bannerObj = bannerArray.getJSONObject(i);
+									ReviewItem bannerItem = new ReviewItem();
+									bannerItem.title = bannerObj.optString("NewsId");// 新闻ID
+									bannerItem.content = bannerObj.optString("Path");// 访问地址
+									bannerItem.author = bannerObj.optString("Title");// 新闻标题
+									bannerItem.time = bannerObj.optString("PicPath");// 图片地址
+									bannerNews.add(bannerItem);
+								}
 							}
 						}
 						JSONArray subNewsArray = listResult.optJSONArray("NewsList");
