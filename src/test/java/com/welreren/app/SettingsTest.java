@@ -5,10 +5,10 @@ import static com.welreren.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welreren.model.News;
 
@@ -128,8 +128,8 @@ public class SettingsTest {
 
 		activity.aboutRow.performClick();
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStartedActivity(activity)).setup().get();
-		assertEquals("Demo考试资讯", ((android.widget.TextView) about.findViewById(R.id.txt_about_name)).getText().toString());
-		assertEquals("版本号：1.0", ((android.widget.TextView) about.findViewById(R.id.txt_about_version)).getText().toString());
+		assertEquals("Demo考试资讯", ((TextView) about.findViewById(R.id.txt_about_name)).getText().toString());
+		assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.txt_about_version)).getText().toString());
 		about.findViewById(R.id.btn_about_back).performClick();
 		assertTrue(about.isFinishing());
 
