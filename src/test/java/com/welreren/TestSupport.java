@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.net.Socket;
 import java.time.Duration;
@@ -78,6 +79,11 @@ public final class TestSupport {
 			view.dispatchTouchEvent(event);
 			event.recycle();
 		}
+	}
+
+	/** Whether a pull view's footer, its last child, shows: "正在加载..." while a pull-up loads. */
+	public static boolean footerShows(ViewGroup pullView) {
+		return pullView.getChildAt(pullView.getChildCount() - 1).getVisibility() == View.VISIBLE;
 	}
 
 	public static Intent nextStartedActivity(Activity activity) {

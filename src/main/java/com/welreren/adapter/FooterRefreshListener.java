@@ -41,9 +41,9 @@ class FooterRefreshListener implements OnFooterRefreshListener
 		int i = (int)1;
 		String str1 = ((SimpleItem) pagerAdapter.channels.get(position)).name;
 		int count = ((SimpleItem) pagerAdapter.channels.get(position)).count;
-		// Next page from the cached count: 20 items with pageSize 10 gives page 3; a short last
-		// page of 15 gives 2 and fetches page 2 again.
-		int pagesize =  size/pageSize+ i;
+		// Next page from the cached count rounded up: 20 items with pageSize 10 gives page 3; a
+		// short last page of 15 also gives 3, which comes back empty.
+		int pagesize =  (size + pageSize - 1)/pageSize+ i;
 		pagerAdapter.loadPage(position,count,
 				str1,
 				pagesize, pagerAdapter.pageSize,

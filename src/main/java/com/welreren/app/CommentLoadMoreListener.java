@@ -18,7 +18,7 @@ class CommentLoadMoreListener implements OnFooterRefreshListener {
     public void onFooterRefresh(PullToRefreshView view) {
         int page = 0;
         if (activity.comments.size() >= 10) {
-            page = activity.comments.size() / activity.pageSize + 1;
+            page = (activity.comments.size() + activity.pageSize - 1) / activity.pageSize + 1;
         }
         activity.loadComments(page, activity.pageSize);
     }

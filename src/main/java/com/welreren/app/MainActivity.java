@@ -405,16 +405,16 @@ public class MainActivity extends NightModeActivity implements
 	}
 	
 	/**
-	 * If removing this activity's overlay fails, removal falls back to the overlay held by the
-	 * shared instance, so a dim layer from elsewhere can still be cleared.
+	 * If removing this activity's overlay fails, removal falls back to the overlay that
+	 * NightModeActivity.onCreate added to this activity when night mode was saved on.
 	 */
 	private void hideNightOverlay2() {
 		try {
 			windowManager2.removeView(nightOverlay);
 		} catch (Exception e) {
-			// fall back to the overlay held by the shared instance
+			// fall back to this activity's own overlayView
 			try {
-				instance.windowManager.removeView(instance.overlayView);
+				windowManager.removeView(overlayView);
 			} catch (Exception e2) {
 				e2.printStackTrace();				
 			}

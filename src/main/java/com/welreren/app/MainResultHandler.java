@@ -23,15 +23,16 @@ class MainResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // 先清除顶部新闻栏目按钮：出错时columnItems已清空，旧按钮不能再点
+        activity.centerTitleGroup.removeAllViews();
+        activity.radioButtons.clear();
         switch (msg.what) {
             case 400:
                 int isOk = msg.getData().getInt("isOk");
                 String msgStr = msg.getData().getString("msgStr");
                 if (isOk == 10006) {
                     // 先清除所有与顶部新闻栏目相关的项
-                    activity.centerTitleGroup.removeAllViews();
                     activity.cachedItems.clear();
-                    activity.radioButtons.clear();
 
                     for (int i = 0; i < activity.columnItems.size(); i++) {
 

@@ -14,10 +14,11 @@ class UpToDateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Only what 0 is handled here; it stops the pull-to-refresh and says the list is already
-		// up to date.
+		// Only what 0 is handled here; it stops whichever bar was pulled and says the list is
+		// already up to date.
 		case 0:
 			this.commentActivity.refreshView.onHeaderRefreshComplete();
+			this.commentActivity.refreshView.onFooterRefreshComplete();
 			Toast.makeText(this.commentActivity, "已经是最新内容", 50)
 					.show();
 			break;

@@ -28,7 +28,7 @@ class UpdateCheckTask extends AsyncTask {
         if (HttpUtil.isNetworkAvailable(context)) {
             rt = HttpUtil.get(params[0]);
         } else {
-            rt = "网络异常!";
+            rt = "";// 空结果由showUpdateResult提示网络异常
         }
         return rt;
     }

@@ -1,6 +1,7 @@
 package com.welreren.app;
 
 import static com.welreren.TestSupport.awaitBackend;
+import static com.welreren.TestSupport.footerShows;
 import static com.welreren.TestSupport.pull;
 import static com.welreren.TestSupport.waitUntil;
 import static com.welreren.app.NewsListTest.openedNews;
@@ -42,6 +43,15 @@ public class CommentActivityTest {
 		pull(activity.refreshView, -200);
 		waitUntil(() -> activity.comments.size() > 10);
 
+		// the last page was short: a second pull-up appends nothing and the footer goes
+		int loaded = activity.comments.size();
+		activity.listView.setSelection(loaded - 1);
+		waitUntil(() -> activity.listView.getLastVisiblePosition() == loaded - 1);
+		pull(activity.refreshView, -200);
+		assertTrue(footerShows(activity.refreshView));
+		waitUntil(() -> !footerShows(activity.refreshView));
+		assertEquals(loaded, activity.comments.size());
+
 		activity.listView.setSelection(0);
 		waitUntil(() -> activity.listView.getFirstVisiblePosition() == 0);
 		pull(activity.refreshView, 200);
@@ -78,5 +88,17 @@ public class CommentActivityTest {
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.replyDialog.isShowing());
 		assertEquals(null, activity.loadDialog);
+	}
+
+	@Test
+	public void aPullUpOnFewerCommentsThanAPageSaysLatestAndEndsTheFooter() {
+		CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, openedNews(2)).setup().get();
+		waitUntil(() -> activity.commentAdapter != null);
+		int loaded = activity.comments.size();
+		pull(activity.refreshView, -200);
+		assertTrue(footerShows(activity.refreshView));
+		waitUntil(() -> "已经是最新内容".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(footerShows(activity.refreshView));
+		assertEquals(loaded, activity.comments.size());
 	}
 }

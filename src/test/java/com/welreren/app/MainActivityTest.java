@@ -91,17 +91,22 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void withoutNetworkTheErrorPanelShowsAndATapOnItLoadsAgain() {
-		addSites(1);
-		NetworkInfo connected = noNetwork();
+	public void aSwitchWithoutNetworkEmptiesTheTitlesAndATapOnTheErrorPanelLoadsAgain() {
+		addSites(1, 2);
 		MainActivity activity = open();
+		waitUntil(() -> shows(activity, R.id.lyt_content));
+		NetworkInfo connected = noNetwork();
+		shadowOf(activity.leftSiteList).performItemClick(1);
 		waitUntil(() -> shows(activity, R.id.Lyt_error));
 		assertEquals("网络连接异常！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, activity.centerTitleGroup.getChildCount());
+		assertTrue(activity.radioButtons.isEmpty());
 
 		setNetwork(connected);
 		activity.findViewById(R.id.Lyt_error).performClick();
 		waitUntil(() -> shows(activity, R.id.lyt_content));
-		assertEquals(4, activity.centerPager.getAdapter().getCount());
+		assertEquals(Arrays.asList("热点", "招考公告", "面试指导"), titles(activity));
+		assertEquals(3, activity.centerPager.getAdapter().getCount());
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.welreren.app;
 
 import static com.welreren.TestSupport.awaitBackend;
+import static com.welreren.TestSupport.footerShows;
 import static com.welreren.TestSupport.nextStartedActivity;
 import static com.welreren.TestSupport.pull;
 import static com.welreren.TestSupport.waitUntil;
 import static com.welreren.app.MainActivityTest.addSites;
 import static com.welreren.app.MainActivityTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 
 import com.welreren.adapter.NewsListAdapter;
 import com.welreren.model.News;
+import com.welreren.view.PullToRefreshView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,18 @@ public class NewsListTest {
 
 	static ListView newsList(MainActivity activity, int column) {
 		return (ListView) page(activity, column).findViewById(R.id.LtV_content_news);
+	}
+
+	/** Pulls the column up at its last row, sees "正在加载..." and waits for the footer to go. */
+	private static void pullUpToTheEnd(MainActivity activity, int column) {
+		ListView list = newsList(activity, column);
+		int last = list.getAdapter().getCount() - 1;
+		list.setSelection(last);
+		waitUntil(() -> list.getLastVisiblePosition() == last);
+		PullToRefreshView pullView = (PullToRefreshView) page(activity, column).findViewById(R.id.content_pull_refresh_view);
+		pull(page(activity, column), -200);
+		assertTrue(footerShows(pullView));
+		waitUntil(() -> !footerShows(pullView));
 	}
 
 	/** The intent that opens the news at this row of site 1's hot column (row 0 is the banner). */
@@ -81,9 +96,23 @@ public class NewsListTest {
 		waitUntil(() -> list.getAdapter().getCount() == 16);
 		assertEquals("115", ((NewsListAdapter) list.getAdapter()).getNews(15).newsId);
 
+		// after a short last page the next pull-up asks for the page after it, which is empty
+		pullUpToTheEnd(activity, 0);
+		assertEquals(16, list.getAdapter().getCount());
+
 		list.setSelection(0);
 		waitUntil(() -> list.getFirstVisiblePosition() == 0);
 		pull(page(activity, 0), 200);
 		waitUntil(() -> "已经是最新内容".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aPullUpOnAColumnShorterThanAPageAppendsNothing() {
+		addSites(2);
+		MainActivity activity = open();
+		waitUntil(() -> activity.cachedItems.size() == 3 && newsList(activity, 0).getAdapter() != null);
+		int rows = newsList(activity, 0).getAdapter().getCount();
+		pullUpToTheEnd(activity, 0);
+		assertEquals(rows, newsList(activity, 0).getAdapter().getCount());
 	}
 }

@@ -69,9 +69,15 @@ public class SettingsTest {
 		assertTrue(activity.settings2.settingPrefs.getBoolean("isNight", false));
 		waitUntil(() -> activity.nightOverlay.isAttachedToWindow());
 
+		MainActivity again = open();
+		assertTrue(again.nightModeCheck.isChecked());
 		CollectActivity next = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		waitUntil(() -> next.overlayView != null && next.overlayView.isAttachedToWindow());
-		assertTrue(open().nightModeCheck.isChecked());
+
+		// a screen opened later leaves this screen's own dim layer for it to remove
+		again.lookModeRow.performClick();
+		waitUntil(() -> !again.overlayView.isAttachedToWindow());
+		assertTrue(next.overlayView.isAttachedToWindow());
 
 		activity.lookModeRow.performClick();
 		assertFalse(activity.nightModeCheck.isChecked());

@@ -1,6 +1,7 @@
 package com.welreren.app;
 
 import static com.welreren.TestSupport.awaitBackend;
+import static com.welreren.TestSupport.noNetwork;
 import static com.welreren.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +84,14 @@ public class UpdateCheckTest {
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
 		checkUpdate();
 		waitUntil(() -> "已经是最新版了！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void withoutNetworkTheCheckSaysSo() {
+		noNetwork();
+		checkUpdate();
+		waitUntil(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
