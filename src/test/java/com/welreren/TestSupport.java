@@ -1,5 +1,6 @@
 package com.welreren;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +82,17 @@ public final class TestSupport {
 		}
 	}
 
-	/** Whether a pull view's footer, its last child, shows: "正在加载..." while a pull-up loads. */
-	public static boolean footerShows(ViewGroup pullView) {
+	/**
+	 * Pulls the view up at its bottom, sees the pull view's footer (its last child) show
+	 * "正在加载..." and waits for the answer to take it away.
+	 */
+	public static void pullUpUntilAnswered(View view, ViewGroup pullView) {
+		pull(view, -200);
+		assertTrue(footerShows(pullView));
+		waitUntil(() -> !footerShows(pullView));
+	}
+
+	private static boolean footerShows(ViewGroup pullView) {
 		return pullView.getChildAt(pullView.getChildCount() - 1).getVisibility() == View.VISIBLE;
 	}
 

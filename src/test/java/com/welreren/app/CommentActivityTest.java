@@ -1,8 +1,8 @@
 package com.welreren.app;
 
 import static com.welreren.TestSupport.awaitBackend;
-import static com.welreren.TestSupport.footerShows;
 import static com.welreren.TestSupport.pull;
+import static com.welreren.TestSupport.pullUpUntilAnswered;
 import static com.welreren.TestSupport.waitUntil;
 import static com.welreren.app.NewsListTest.openedNews;
 import static org.junit.Assert.assertEquals;
@@ -47,9 +47,7 @@ public class CommentActivityTest {
 		int loaded = activity.comments.size();
 		activity.listView.setSelection(loaded - 1);
 		waitUntil(() -> activity.listView.getLastVisiblePosition() == loaded - 1);
-		pull(activity.refreshView, -200);
-		assertTrue(footerShows(activity.refreshView));
-		waitUntil(() -> !footerShows(activity.refreshView));
+		pullUpUntilAnswered(activity.refreshView, activity.refreshView);
 		assertEquals(loaded, activity.comments.size());
 
 		activity.listView.setSelection(0);
@@ -95,10 +93,8 @@ public class CommentActivityTest {
 		CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, openedNews(2)).setup().get();
 		waitUntil(() -> activity.commentAdapter != null);
 		int loaded = activity.comments.size();
-		pull(activity.refreshView, -200);
-		assertTrue(footerShows(activity.refreshView));
-		waitUntil(() -> "已经是最新内容".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(footerShows(activity.refreshView));
+		pullUpUntilAnswered(activity.refreshView, activity.refreshView);
+		assertEquals("已经是最新内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(loaded, activity.comments.size());
 	}
 }

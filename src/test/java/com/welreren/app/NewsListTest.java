@@ -1,25 +1,24 @@
 package com.welreren.app;
 
 import static com.welreren.TestSupport.awaitBackend;
-import static com.welreren.TestSupport.footerShows;
 import static com.welreren.TestSupport.nextStartedActivity;
 import static com.welreren.TestSupport.pull;
+import static com.welreren.TestSupport.pullUpUntilAnswered;
 import static com.welreren.TestSupport.waitUntil;
 import static com.welreren.app.MainActivityTest.addSites;
 import static com.welreren.app.MainActivityTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.welreren.adapter.NewsListAdapter;
 import com.welreren.model.News;
-import com.welreren.view.PullToRefreshView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,16 +42,13 @@ public class NewsListTest {
 		return (ListView) page(activity, column).findViewById(R.id.LtV_content_news);
 	}
 
-	/** Pulls the column up at its last row, sees "正在加载..." and waits for the footer to go. */
+	/** Pulls the column up at its last row and waits for the answer. */
 	private static void pullUpToTheEnd(MainActivity activity, int column) {
 		ListView list = newsList(activity, column);
 		int last = list.getAdapter().getCount() - 1;
 		list.setSelection(last);
 		waitUntil(() -> list.getLastVisiblePosition() == last);
-		PullToRefreshView pullView = (PullToRefreshView) page(activity, column).findViewById(R.id.content_pull_refresh_view);
-		pull(page(activity, column), -200);
-		assertTrue(footerShows(pullView));
-		waitUntil(() -> !footerShows(pullView));
+		pullUpUntilAnswered(page(activity, column), (ViewGroup) page(activity, column).findViewById(R.id.content_pull_refresh_view));
 	}
 
 	/** The intent that opens the news at this row of site 1's hot column (row 0 is the banner). */
