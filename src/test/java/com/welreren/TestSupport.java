@@ -26,6 +26,9 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
+	/** An answer that is not JSON: a picture that the stand-in serves to any request. */
+	public static final String NOT_JSON = "http://www.news-portal.example/NewsFiles/news1.png";
+
 	/**
 	 * Runs the main looper, its clock and layout going on, until the condition holds: background
 	 * threads post their results there.

@@ -110,12 +110,11 @@ public class CenterPagerAdapter extends PagerAdapter {
 
 						JSONObject listResult = jsonObjTool
 								.optJSONObject("list");
-						// optJSONArray gives null when the key is absent, so the length() call
-						// below throws and no message is sent at all.
+						// optJSONArray gives null when the key is absent: then there are no banners
 						JSONArray bannerArray = listResult.optJSONArray("PicNewsList");
 						//只获取一次banner；各频道在各自的线程里同时加载
 						synchronized (bannerNews) {
-							if (bannerNews.size() == 0) {
+							if (bannerNews.size() == 0 && bannerArray != null) {
 								for (int i = 0; i < bannerArray.length(); i++) {
 									JSONObject bannerObj = bannerArray.getJSONObject(i);
 									ReviewItem bannerItem = new ReviewItem();
@@ -165,9 +164,10 @@ public class CenterPagerAdapter extends PagerAdapter {
 			// created on.
 			handler.sendMessage(msg); 
 		} catch (Exception ex) {
-			// Any parse or network exception ends here without a message, so the refresh view is
-			// never told to finish.
+			// 数据无法解析：与无数据一样提示，并结束刷新状态
 			ex.printStackTrace();
+			msg.what = 402;
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -33,9 +33,12 @@ class FooterRefreshListener implements OnFooterRefreshListener
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Throws if the channel has no cache entry yet, such as a pull-up before the first load
-		// finishes.
 		List <News>info = (List <News>)pagerAdapter.newsCache.get(String.valueOf(position));
+		// 首页尚未加载成功时没有可追加的页：收起底部，下拉刷新可重新加载
+		if (info == null) {
+			pullRefreshView.onFooterRefreshComplete();
+			return;
+		}
 		int size = (int)info.size();
 		int pageSize = pagerAdapter.pageSize;
 		int i = (int)1;

@@ -27,8 +27,7 @@ class LatestToastHandler extends Handler {
 		case 0:
 			pullRefreshView.onHeaderRefreshComplete();
 
-			// 50 is passed as the Toast duration value.
-			Toast.makeText(pagerAdapter.context, "已经是最新内容", 50)
+			Toast.makeText(pagerAdapter.context, "已经是最新内容", Toast.LENGTH_SHORT)
 			.show();
 
 			break;

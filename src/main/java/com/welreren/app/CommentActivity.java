@@ -179,11 +179,11 @@ public class CommentActivity extends NightModeActivity implements View.OnClickLi
 					message.what = 402;//无数据
 				}
 			}
-			// An exception during parsing skips this send, so no message arrives and the refresh
-			// state is never ended.
 			loadHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = 402;
+			loadHandler.sendMessage(message);
 		}
 	}
 	//显示回复对话框
@@ -237,6 +237,8 @@ public class CommentActivity extends NightModeActivity implements View.OnClickLi
 			submitHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = 402;
+			submitHandler.sendMessage(message);
 		}
 	}
 	void postComment(String content){

@@ -19,7 +19,7 @@ class CommentListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// arg1 is passed on unchanged to onLoad in every branch, so the refresh view always leaves
+		// arg1 is passed on unchanged to finishRefresh in every branch, so the refresh view always leaves
 		// its loading state.
 		int A = msg.arg1;
 		switch (msg.what) {

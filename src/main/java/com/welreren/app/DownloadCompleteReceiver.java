@@ -50,6 +50,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             while (c.moveToNext()) {
                 contentUri = Uri.fromFile(new File(c.getString(1)));
             }
+            c.close();
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             intent1.setDataAndType(contentUri, "application/vnd.android.package-archive");
             activity.startActivity(intent1);

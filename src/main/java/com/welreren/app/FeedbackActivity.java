@@ -151,10 +151,11 @@ public class FeedbackActivity extends NightModeActivity implements View.OnClickL
 					message.what = 402;//无数据
 				}
 			}
-			// An exception skips the send, so the loading dialog shown by postFeedback stays open.
 			handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = 402;
+			handler.sendMessage(message);
 		}
 	}
 	

@@ -358,7 +358,7 @@ public class MainActivity extends NightModeActivity implements
 						}
 						// Drops the trailing comma appended after every id, e.g. "3,7,9," becomes
 						// "3,7,9". With an empty ClassList the buffer is empty, so substring(0,
-						// -1) throws and the catch swallows it, so no message is ever sent.
+						// -1) throws and the catch reports 402.
 						hotItem.name = hotIds.toString().substring(0,
 								hotIds.toString().length() - 1);
 					}
@@ -370,11 +370,12 @@ public class MainActivity extends NightModeActivity implements
 					msg.setData(data);
 				}
 			}
-			// Exceptions from JSON parsing or the HTTP call skip this send, so the handler
-			// receives nothing in that case.
 			messageHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 数据无法解析：与无数据一样提示
+			msg.what = 402;
+			messageHandler.sendMessage(msg);
 		}
 	}
 	
@@ -657,6 +658,7 @@ public class MainActivity extends NightModeActivity implements
 	
 	@Override
 	protected void onDestroy() {
+		hideNightOverlay2();
 		super.onDestroy();
 		siteDb.close();
 	}

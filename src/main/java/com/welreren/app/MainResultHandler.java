@@ -3,6 +3,7 @@ package com.welreren.app;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
@@ -50,7 +51,7 @@ class MainResultHandler extends Handler {
                         int rBtnPaddingBottom = (int) (activity.getResources().getDimension(R.dimen.rBtn_PaddingBottom));
                         float rBtnTextSize = activity.getResources().getDimension(R.dimen.rBtn_textSize);
                         rb.setPadding(rBtnPaddingLeft, rBtnPaddingTop, rBtnPaddingLeft, rBtnPaddingBottom);
-                        rb.setTextSize(rBtnTextSize);
+                        rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, rBtnTextSize);
                         activity.radioButtons.add(rb);
                         activity.centerTitleGroup.addView(rb);
 

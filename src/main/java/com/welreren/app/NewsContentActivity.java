@@ -161,10 +161,7 @@ public class NewsContentActivity extends NightModeActivity implements
 				System.out.println(urlStr);
 				String result = HttpUtil.post(urlStr, params);
 				System.out.println(result);
-				// This compares references, not contents, so an empty string that came from the
-				// network still reaches the JSON parser; a parse failure is caught below and then
-				// no message is sent.
-				if (result != null && result != "") {
+				if (result != null && !result.equals("")) {
 					JSONObject resultJsonObject = new JSONObject(result);
 					// 信息
 					int isOk = resultJsonObject.optInt("S");
@@ -185,6 +182,8 @@ public class NewsContentActivity extends NightModeActivity implements
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = 402;
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -67,4 +67,10 @@ public class NightModeActivity extends Activity {
         }
         NightModeUtil.setMode(NightModeActivity.this, nightMode);
     }
+
+    @Override
+    protected void onDestroy() {
+        hideNightOverlay();
+        super.onDestroy();
+    }
 }

@@ -110,15 +110,16 @@ public class SiteSelectActivity extends NightModeActivity implements View.OnClic
 	 */
 	final void parseSiteData() {
 		try {
-			categoryNames.clear();
-			siteGroups.clear();
+			// 新建列表：原列表仍由界面上的适配器使用，不在后台线程中清空
+			categoryNames = new ArrayList<String>();
+			siteGroups = new ArrayList<List<Site>>();
 			Log.i("SiteSelect", "parseData...");
 			Message msg = new Message();
 			if (!HttpUtil.isNetworkAvailable(this)) {
 				msg.what = 401;
 			} else {
 				String result = fetchSiteJson();
-				if (result != null && result != "") {
+				if (result != null && !result.equals("")) {
 					JSONObject jsonObject = new JSONObject(result);
 					// 信息
 					int isOk = jsonObject.optInt("S");
@@ -165,6 +166,7 @@ public class SiteSelectActivity extends NightModeActivity implements View.OnClic
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(402);
 		}
 	}
 

@@ -31,4 +31,11 @@ public class StartActivity extends Activity{
 		splashTask = new SplashTimerTask(this);
 		timer.schedule(splashTask, 1500);
 	}
+
+	// 离开启动画面后不再进入下一页
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }

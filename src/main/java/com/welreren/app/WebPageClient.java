@@ -30,7 +30,7 @@ class WebPageClient extends WebViewClient {
 		// This injects script that calls window.local_obj; if no such object is attached to the
 		// page, the script does nothing useful.
 		view.loadUrl("javascript:window.local_obj.showSource('<head>"
-				+ "<style>#baidu_clb_wrapper_ad_1396164608042{display: none!important;}</style>"
+				+ "<style>#baidu_clb_wrapper_ad_1396164608042{display: none!important;}</style>'+"
 				+ "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 
 		this.webActivity.progressBar.setVisibility(android.view.View.GONE);

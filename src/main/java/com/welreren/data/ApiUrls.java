@@ -9,7 +9,8 @@ public class ApiUrls {
     public static String newsInfoUrl = "http://s.demo.example/appnews/app/getNewsInfo?siteId=%1$d&newsId=%2$d&classId=%3$d";
 
     public static String logoutUrl ="http://s.demo.example/appnews/account/loginOut";
-    public static String registerUrl = "http://wx.demo.example/search/api/app/account/register?userName=%1$s&pwd=%2$s";
-    public static String loginUrl = "http://s.demo.example/appnews/account/login?userName=%1$s&pwd=%2$s";
+    // 用户名和密码（userName、pwd）以POST表单提交，不放在地址中
+    public static String registerUrl = "http://wx.demo.example/search/api/app/account/register";
+    public static String loginUrl = "http://s.demo.example/appnews/account/login";
     public static String feedbackUrl ="http://wx.demo.example/search/api/app/Feedback/AddFeedback";
 }

@@ -39,7 +39,7 @@ public class AppUtil {
 
     public static void showToast(Context context, String msg) {
         if (toast == null) {
-            toast = Toast.makeText(context, msg, 50);
+            toast = Toast.makeText(context.getApplicationContext(), msg, 50);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
         toast.setText(msg);

@@ -20,8 +20,11 @@ public class CollectStore {
     private static String collectDir = null;
 
     public CollectStore(Context context) {
-        cacheDir = context.getExternalCacheDir().getPath();
-        collectDir = context.getExternalFilesDir("collect").getPath();
+        // 外部存储不可用时目录为null，改用内部存储
+        File cache = context.getExternalCacheDir();
+        cacheDir = (cache != null ? cache : context.getCacheDir()).getPath();
+        File collect = context.getExternalFilesDir("collect");
+        collectDir = (collect != null ? collect : context.getDir("collect", Context.MODE_PRIVATE)).getPath();
         System.out.println(collectDir);
     }
 
@@ -57,8 +60,12 @@ public class CollectStore {
         try {
             File dir = new File(collectDir);
             for (File f : dir.listFiles()) {
-                ObjectInputStream oIs = new ObjectInputStream(new FileInputStream(f));
-                ls.add((News) oIs.readObject());
+                // 一个文件读不出时跳过它，其余收藏照常读取
+                try (FileInputStream in = new FileInputStream(f); ObjectInputStream oIs = new ObjectInputStream(in)) {
+                    ls.add((News) oIs.readObject());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

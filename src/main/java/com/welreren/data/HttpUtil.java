@@ -75,6 +75,8 @@ public class HttpUtil {
         } catch (IOException e) {
             e.printStackTrace();
             result = "";
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -100,7 +102,7 @@ public class HttpUtil {
             }
         }
         try {
-            post.setEntity(new UrlEncodedFormEntity(pList));
+            post.setEntity(new UrlEncodedFormEntity(pList, "UTF-8"));
             HttpResponse response = client.execute(post);
             int code = response.getStatusLine().getStatusCode();
             System.out.println(code);
@@ -121,6 +123,8 @@ public class HttpUtil {
         } catch (IOException e) {
             e.printStackTrace();
             result = "";
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return result;
     }

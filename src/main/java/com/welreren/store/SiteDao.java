@@ -41,6 +41,7 @@ public class SiteDao {
                     lst.add(site);
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,6 +114,7 @@ public class SiteDao {
                     lst.add(site);
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,6 +132,7 @@ public class SiteDao {
                     list.add(name);
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ public class SlidingMenuView extends LinearLayout implements View.OnClickListene
 	public int state = 1;
 
 	public SlidingMenuView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public SlidingMenuView(Context context, AttributeSet attrs) {

@@ -1,5 +1,6 @@
 package com.welreren.app;
 
+import static com.welreren.TestSupport.NOT_JSON;
 import static com.welreren.TestSupport.awaitBackend;
 import static com.welreren.TestSupport.pull;
 import static com.welreren.TestSupport.pullUpUntilAnswered;
@@ -10,7 +11,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.welreren.data.ApiUrls;
+import com.welreren.data.HttpUtil;
 import com.welreren.model.Comment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +95,41 @@ public class CommentActivityTest {
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.replyDialog.isShowing());
 		assertEquals(null, activity.loadDialog);
+	}
+
+	@Test
+	public void repliesThatAreNotJsonEndTheRefreshAndCloseTheLoadingDialog() {
+		Intent news = openedNews(2);
+		String listUrl = ApiUrls.reviewListUrl;
+		String postUrl = ApiUrls.addReviewUrl;
+		ApiUrls.reviewListUrl = NOT_JSON;
+		ApiUrls.addReviewUrl = NOT_JSON;
+		try {
+			CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, news).setup().get();
+			waitUntil(() -> "数据获取失败！".equals(ShadowToast.getTextOfLatestToast())
+					&& activity.refreshView.getChildAt(0).getVisibility() == View.GONE);
+
+			activity.commentEdit.setText("我也准备报考");
+			activity.submitButton.performClick();
+			assertTrue(activity.loadDialog.isShowing());
+			waitUntil(() -> !activity.loadDialog.isShowing());
+			assertEquals("数据获取失败！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			ApiUrls.reviewListUrl = listUrl;
+			ApiUrls.addReviewUrl = postUrl;
+		}
+	}
+
+	@Test
+	public void postedFormFieldsKeepTheirChineseText() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("newsId", "102");
+		params.put("domain", "zhiye.demo.example");
+		params.put("content", "报名时间是几号");
+		params.put("to", "0");
+		assertTrue(HttpUtil.post(ApiUrls.addReviewUrl, params).contains("10006"));
+		String reviews = HttpUtil.get(String.format(ApiUrls.reviewListUrl, "102", "zhiye.demo.example", 1, 10));
+		assertTrue(reviews, reviews.contains("\"Content\":\"报名时间是几号\""));
 	}
 
 	@Test

@@ -1,10 +1,13 @@
 package com.welreren.app;
 
+import static com.welreren.TestSupport.NOT_JSON;
 import static com.welreren.TestSupport.awaitBackend;
 import static com.welreren.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+
+import com.welreren.data.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +39,22 @@ public class FeedbackActivityTest {
 	}
 
 	@Test
-	public void anErrorStatusShowsItsMessageAndTheScreenStays() {
+	public void anErrorStatusOrAReplyThatIsNotJsonShowsAMessageAndTheScreenStays() {
 		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		activity.postFeedback("");
 		waitUntil(() -> !activity.loadDialog.isShowing());
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
+
+		String url = ApiUrls.feedbackUrl;
+		ApiUrls.feedbackUrl = NOT_JSON;
+		try {
+			activity.postFeedback("希望增加夜间模式的亮度调节");
+			waitUntil(() -> !activity.loadDialog.isShowing());
+			assertEquals("数据获取失败！", ShadowToast.getTextOfLatestToast());
+			assertFalse(activity.isFinishing());
+		} finally {
+			ApiUrls.feedbackUrl = url;
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.welreren.app;
 
+import static com.welreren.TestSupport.NOT_JSON;
 import static com.welreren.TestSupport.awaitBackend;
 import static com.welreren.TestSupport.noNetwork;
 import static com.welreren.TestSupport.setNetwork;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.welreren.data.ApiUrls;
 import com.welreren.model.Site;
 import com.welreren.store.SiteDao;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,7 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void aPickedSiteShowsItsColumnsAsTitlesAndPages() {
 		addSites(1, 2);
 		MainActivity activity = open();
@@ -75,6 +79,7 @@ public class MainActivityTest {
 		assertEquals("3,7,9,11", activity.columnItems.get(0).name);
 		assertEquals("3,7", activity.columnItems.get(1).name);
 		assertEquals(4, activity.centerPager.getAdapter().getCount());
+		assertEquals(activity.getResources().getDimension(R.dimen.rBtn_textSize), activity.radioButtons.get(0).getTextSize(), 0.01f);
 
 		activity.radioButtons.get(2).performClick();
 		assertEquals(2, activity.centerPager.getCurrentItem());
@@ -110,12 +115,21 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void anErrorStatusShowsItsMessageAndTheErrorPanel() {
+	public void anErrorStatusOrAReplyThatIsNotJsonShowsTheErrorPanel() {
 		addSites(99);
 		MainActivity activity = open();
 		waitUntil(() -> shows(activity, R.id.Lyt_error));
 		assertEquals("站点不存在", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.radioButtons.isEmpty());
+
+		String url = ApiUrls.siteClassUrl;
+		ApiUrls.siteClassUrl = NOT_JSON;
+		try {
+			activity.findViewById(R.id.Lyt_error).performClick();
+			waitUntil(() -> "数据获取失败！".equals(ShadowToast.getTextOfLatestToast()) && shows(activity, R.id.Lyt_error));
+		} finally {
+			ApiUrls.siteClassUrl = url;
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.welreren.app;
 
+import static com.welreren.TestSupport.NOT_JSON;
 import static com.welreren.TestSupport.awaitBackend;
 import static com.welreren.TestSupport.nextStartedActivity;
 import static com.welreren.TestSupport.waitUntil;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.welreren.data.ApiUrls;
 import com.welreren.model.News;
 
 import java.io.File;
@@ -82,7 +84,7 @@ public class NewsContentActivityTest {
 	}
 
 	@Test
-	public void withoutCommentsTheCountSaysSoAndAnEmptyCommentWarns() {
+	public void withoutCommentsTheCountSaysSoAndAnEmptyOrUnansweredCommentAddsNone() {
 		NewsContentActivity activity = open(openedNews(5));
 		assertEquals("0", activity.commentNumView.getText().toString());
 		activity.commentNumLayout.performClick();
@@ -93,5 +95,17 @@ public class NewsContentActivityTest {
 		activity.commentButton.performClick();
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		assertNull(activity.loadingDialog);
+
+		String url = ApiUrls.addReviewUrl;
+		ApiUrls.addReviewUrl = NOT_JSON;
+		try {
+			activity.commentEditText.setText("时间安排很合理");
+			activity.commentButton.performClick();
+			waitUntil(() -> !activity.loadingDialog.isShowing());
+			assertEquals("数据获取失败！", ShadowToast.getTextOfLatestToast());
+			assertEquals("0", activity.commentNumView.getText().toString());
+		} finally {
+			ApiUrls.addReviewUrl = url;
+		}
 	}
 }

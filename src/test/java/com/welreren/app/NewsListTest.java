@@ -1,5 +1,6 @@
 package com.welreren.app;
 
+import static com.welreren.TestSupport.NOT_JSON;
 import static com.welreren.TestSupport.awaitBackend;
 import static com.welreren.TestSupport.nextStartedActivity;
 import static com.welreren.TestSupport.pull;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.welreren.adapter.NewsListAdapter;
+import com.welreren.data.ApiUrls;
 import com.welreren.model.News;
 
 import org.junit.Before;
@@ -100,6 +102,26 @@ public class NewsListTest {
 		waitUntil(() -> list.getFirstVisiblePosition() == 0);
 		pull(page(activity, 0), 200);
 		waitUntil(() -> "已经是最新内容".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aNewsReplyThatIsNotJsonEndsTheRefreshAndAPullUpThenLoadsNothing() {
+		addSites(2);
+		String url = ApiUrls.newsListUrl;
+		ApiUrls.newsListUrl = NOT_JSON;
+		try {
+			MainActivity activity = open();
+			waitUntil(() -> activity.cachedItems.size() == 3);
+			ViewGroup pullView = (ViewGroup) page(activity, 0).findViewById(R.id.content_pull_refresh_view);
+			waitUntil(() -> "数据获取失败！".equals(ShadowToast.getTextOfLatestToast())
+					&& pullView.getChildAt(0).getVisibility() == View.GONE);
+
+			pull(page(activity, 0), -200);
+			assertEquals(View.GONE, pullView.getChildAt(pullView.getChildCount() - 1).getVisibility());
+			assertEquals(null, newsList(activity, 0).getAdapter());
+		} finally {
+			ApiUrls.newsListUrl = url;
+		}
 	}
 
 	@Test

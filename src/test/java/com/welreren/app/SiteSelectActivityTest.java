@@ -1,5 +1,6 @@
 package com.welreren.app;
 
+import static com.welreren.TestSupport.NOT_JSON;
 import static com.welreren.TestSupport.awaitBackend;
 import static com.welreren.TestSupport.nextStartedActivity;
 import static com.welreren.TestSupport.noNetwork;
@@ -16,6 +17,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.welreren.data.ApiUrls;
 import com.welreren.model.Site;
 
 import java.util.Arrays;
@@ -115,8 +117,18 @@ public class SiteSelectActivityTest {
 		later.refreshButton.performClick();
 		waitUntil(() -> showsError(later));
 		assertEquals("网络连接异常！", ShadowToast.getTextOfLatestToast());
+		// the lists on the screen are not emptied by the refresh's thread
+		assertEquals(3, later.classListView.getAdapter().getCount());
 
 		setNetwork(connected);
+		String url = ApiUrls.siteListUrl;
+		ApiUrls.siteListUrl = NOT_JSON;
+		try {
+			later.findViewById(R.id.Lyt_error).performClick();
+			waitUntil(() -> "数据获取失败！".equals(ShadowToast.getTextOfLatestToast()) && showsError(later));
+		} finally {
+			ApiUrls.siteListUrl = url;
+		}
 		later.findViewById(R.id.Lyt_error).performClick();
 		waitUntil(() -> showsContent(later));
 		assertEquals(Arrays.asList("职业资格", "医药卫生", "学历教育"), later.categoryNames);
