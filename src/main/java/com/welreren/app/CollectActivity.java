@@ -40,7 +40,7 @@ public class CollectActivity extends NightModeActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collect);
 		store = new CollectStore(this);
-		showNightOverlay();
+		initViews();
 	}
 	
 	@Override
@@ -49,10 +49,10 @@ public class CollectActivity extends NightModeActivity implements View.OnClickLi
 		// Reloaded on every resume so items removed elsewhere are not shown; the views are bound
 		// in onCreate before this runs.
 		favorites = store.readAllCollects();
-		hideNightOverlay();
+		showFavorites();
 	}
 
-	private void showNightOverlay(){
+	private void initViews(){
 		backButton = (ImageButton)this.findViewById(R.id.btn_collect_back);
 		editButton = (Button)this.findViewById(R.id.btn_collect_edit);
 		checkAllButton = (Button)this.findViewById(R.id.btn_collect_checkAll);
@@ -73,7 +73,7 @@ public class CollectActivity extends NightModeActivity implements View.OnClickLi
 		listView.setOnItemClickListener(new CollectItemClickListener(this));
 	}
 	
-	private void hideNightOverlay(){
+	private void showFavorites(){
 		// A new adapter is only built when there is data, so the adapter can stay null if the
 		// first load is empty, and the checkAll and delete cases use it without a check.
 		if(favorites==null || favorites.size()==0){
@@ -135,7 +135,7 @@ public class CollectActivity extends NightModeActivity implements View.OnClickLi
 			favorites = store.readAllCollects();
 			// Rebuilds the adapter from the reloaded list; the reset steps after this act on the
 			// new adapter, or on the old one if the list is now empty.
-			hideNightOverlay();
+			showFavorites();
 			//还原初始状态
 			editMode = false;
 			adapter.setEditMode(editMode);

@@ -70,12 +70,12 @@ public class CommentActivity extends NightModeActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acitivty_comment);
 		news = (News) getIntent().getSerializableExtra("news");
-		showNightOverlay();
-		hideNightOverlay();
+		initViews();
+		initReplyDialog();
 		bindNews();
 	}
 	
-	private void showNightOverlay(){
+	private void initViews(){
 		backButton = (ImageButton)this.findViewById(R.id.btn_comment_back);
 		submitButton = (Button)this.findViewById(R.id.btn_comment_submit);
 		refreshView = (PullToRefreshView)this.findViewById(R.id.refreshView_comment);
@@ -119,7 +119,7 @@ public class CommentActivity extends NightModeActivity implements View.OnClickLi
 		}
 	}
 
-	private void hideNightOverlay(){
+	private void initReplyDialog(){
 		replyView = LayoutInflater.from(this).inflate(R.layout.view_dialog_reply, null);
 		replyEdit = (EditText) replyView.findViewById(R.id.eTxt_reply);
 		replyButton = (Button) replyView.findViewById(R.id.btn_reply);

@@ -37,10 +37,10 @@ public class FeedbackActivity extends NightModeActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		showNightOverlay();
+		initViews();
 	}
 	
-	private void showNightOverlay(){
+	private void initViews(){
 		backButton = (ImageButton)this.findViewById(R.id.btn_feedback_back);
 		feedbackEdit = (EditText)this.findViewById(R.id.eTxt_feedback);
 		submitButton = (Button)this.findViewById(R.id.btn_feedback);

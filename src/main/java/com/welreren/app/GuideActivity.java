@@ -32,10 +32,10 @@ public class GuideActivity extends NightModeActivity implements ViewPager.OnPage
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
 		entry = getIntent().getStringExtra("entry");
-		showNightOverlay();
+		initPages();
 	}
 	
-	private void showNightOverlay(){
+	private void initPages(){
 		pager = (ViewPager)this.findViewById(R.id.viewPager_guide);
 		indicatorLayout = (LinearLayout)this.findViewById(R.id.lyt_tabimg);
 		pager.setOnPageChangeListener(this);

@@ -52,7 +52,7 @@ public class NewsContentActivity extends NightModeActivity implements
 	/**
 	 * 显示详情
 	 */
-	private void showNightOverlay() {
+	private void showNews() {
 		// 找出控件
 		backButton = (ImageButton) findViewById(R.id.btn_content_back);
 		collectionButton = (ImageButton) findViewById(R.id.btn_content_collection);
@@ -273,11 +273,11 @@ public class NewsContentActivity extends NightModeActivity implements
 		settings3 = new PrefStore(this);
 		// 获取来源资讯
 		Intent intent = getIntent();
-		// The item comes in as a Serializable extra under the key "news"; showNightOverlay reads
+		// The item comes in as a Serializable extra under the key "news"; showNews reads
 		// it right away, so it must be present.
 		news = (News) intent.getSerializableExtra("news");
 
-		showNightOverlay();
+		showNews();
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class SiteSelectActivity extends NightModeActivity implements View.OnClic
 	/**
 	 * 初始化控件
 	 */
-	private void showNightOverlay() {
+	private void initViews() {
 		backButton = (Button) findViewById(R.id.btn_site_back);
 		refreshButton = (ImageButton) findViewById(R.id.imgBtn_site_refresh);
 		loadDataView = (LoadDataView) findViewById(R.id.ldv_site);
@@ -79,7 +79,7 @@ public class SiteSelectActivity extends NightModeActivity implements View.OnClic
 	/**
 	 * 加载站点数据
 	 */
-	private void hideNightOverlay() {
+	private void loadSites() {
 		loadDataView.setState(1);
 		// 查询数据库是否有数据
 		categoryNames = siteDb.getCateNames();
@@ -233,8 +233,8 @@ public class SiteSelectActivity extends NightModeActivity implements View.OnClic
 		entry = this.getIntent().getStringExtra("entry");
 		siteDb = new SiteDao(this);
 		
-		showNightOverlay(); // 初始化
-		hideNightOverlay();
+		initViews(); // 初始化
+		loadSites();
 	}
 
 	@Override

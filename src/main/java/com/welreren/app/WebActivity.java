@@ -21,7 +21,7 @@ public class WebActivity extends NightModeActivity implements View.OnClickListen
 	/**
 	 * 初始化控件
 	 */
-	private void showNightOverlay() {
+	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.btn_web_back);
 		previousButton = (ImageButton) findViewById(R.id.imgBtn_web_previous);
 		nextButton = (ImageButton) findViewById(R.id.imgBtn_web_next);
@@ -35,13 +35,13 @@ public class WebActivity extends NightModeActivity implements View.OnClickListen
 		previousButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
 
-		hideNightOverlay();
+		initWebView();
 	}
 
 	/**
 	 * 设置WebView
 	 */
-	private void hideNightOverlay() {
+	private void initWebView() {
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
 		WebSettings webSettings = webView.getSettings();
@@ -71,7 +71,7 @@ public class WebActivity extends NightModeActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
 
-		showNightOverlay();
+		initViews();
 		
 		url = getIntent().getStringExtra("urlStr"); // 自定义链接
 
