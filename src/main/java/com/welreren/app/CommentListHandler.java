@@ -21,15 +21,15 @@ class CommentListHandler extends Handler {
 		super.handleMessage(msg);
 		// arg1 is passed on unchanged to finishRefresh in every branch, so the refresh view always leaves
 		// its loading state.
-		int A = msg.arg1;
+		int page = msg.arg1;
 		switch (msg.what) {
 		case 401:
 			AppUtil.showToast(this.commentActivity, "网络连接异常！");
-			this.commentActivity.finishRefresh(A, this.commentActivity.refreshView);
+			this.commentActivity.finishRefresh(page, this.commentActivity.refreshView);
 			break;
 		case 402:
 			AppUtil.showToast(this.commentActivity, "数据获取失败！");
-			this.commentActivity.finishRefresh(A, this.commentActivity.refreshView);
+			this.commentActivity.finishRefresh(page, this.commentActivity.refreshView);
 			break;
 		case 400:
 			// 数据
@@ -53,10 +53,10 @@ class CommentListHandler extends Handler {
 				this.commentActivity.listView.smoothScrollToPosition(position);
 				this.commentActivity.listView.setSelection(position);
 
-				this.commentActivity.finishRefresh(A, this.commentActivity.refreshView);
+				this.commentActivity.finishRefresh(page, this.commentActivity.refreshView);
 			} else {
 				AppUtil.showToast(this.commentActivity, msgStr);
-				this.commentActivity.finishRefresh(A, this.commentActivity.refreshView);
+				this.commentActivity.finishRefresh(page, this.commentActivity.refreshView);
 			}
 			break;
 		}

@@ -51,9 +51,9 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 contentUri = Uri.fromFile(new File(c.getString(1)));
             }
             c.close();
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setDataAndType(contentUri, "application/vnd.android.package-archive");
-            activity.startActivity(intent1);
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+            activity.startActivity(installIntent);
         }
     }
 

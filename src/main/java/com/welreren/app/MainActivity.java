@@ -118,12 +118,12 @@ public class MainActivity extends NightModeActivity implements
 	List tabList = new ArrayList();
 
 	Site currentSite;
-	PrefStore settings2;
+	PrefStore prefStore;
 	List<SimpleItem> columnItems = new ArrayList<SimpleItem>();
 	CenterPagerAdapter cacheHelper;
 	Handler messageHandler = new MainResultHandler(this);
 	ImageLoader imageLoader;
-	WindowManager windowManager2;
+	WindowManager lookModeWindowManager;
 	CollectStore cacheManager;
 	TextView nightOverlay;
 
@@ -131,7 +131,7 @@ public class MainActivity extends NightModeActivity implements
 		slidingMenu = (SlidingMenuView) findViewById(R.id.main_slidingMenu);
 		centerArea = (LinearLayout) findViewById(R.id.lyt_center_area);
 
-		windowManager2 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		lookModeWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		initLeftMenu();
 		initSettingsViews();
@@ -174,9 +174,9 @@ public class MainActivity extends NightModeActivity implements
 		appRecommendRow.setOnClickListener(this);
 		aboutRow.setOnClickListener(this);
 		
-		// settings2 must already exist, so onCreate creates PrefStore before initViews. The text
+		// prefStore must already exist, so onCreate creates PrefStore before initViews. The text
 		// size is stored as 0 for small, 1 for normal and 2 for large, with a default of 1.
-		SharedPreferences sp = settings2.settingPrefs;
+		SharedPreferences sp = prefStore.settingPrefs;
 		textSize = sp.getInt("txtSize", 1);
 		boolean isNight = sp.getBoolean("isNight", false);
 		applyTextSize(textSize);
@@ -384,23 +384,23 @@ public class MainActivity extends NightModeActivity implements
 	 * beneath stays usable. The view is created once and reused. Adding it again while it is
 	 * attached throws, and that exception is ignored.
 	 */
-	private void showNightOverlay2() {
+	private void showLookModeOverlay() {
 		if (nightOverlay == null) {
 			nightOverlay = new TextView(this);
 			nightOverlay.setBackgroundColor(0xaa000000);
 		}
-		WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(
+		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT,
 				WindowManager.LayoutParams.TYPE_APPLICATION,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 				PixelFormat.TRANSLUCENT);
-		layoutParams2.gravity = Gravity.BOTTOM;
-        layoutParams2.y = 10;
+		layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.y = 10;
 
 		try {
-			windowManager2.addView(nightOverlay, layoutParams2);
+			lookModeWindowManager.addView(nightOverlay, layoutParams);
 		} catch (Exception e) {
 		}
 	}
@@ -409,9 +409,9 @@ public class MainActivity extends NightModeActivity implements
 	 * If removing this activity's overlay fails, removal falls back to the overlay that
 	 * NightModeActivity.onCreate added to this activity when night mode was saved on.
 	 */
-	private void hideNightOverlay2() {
+	private void hideLookModeOverlay() {
 		try {
-			windowManager2.removeView(nightOverlay);
+			lookModeWindowManager.removeView(nightOverlay);
 		} catch (Exception e) {
 			// fall back to this activity's own overlayView
 			try {
@@ -537,21 +537,21 @@ public class MainActivity extends NightModeActivity implements
 			break;
 			
 		case R.id.rlyt_set_larger:
-			settings2.settingPrefs.edit().putInt("txtSize", 2).commit();
+			prefStore.settingPrefs.edit().putInt("txtSize", 2).commit();
 			applyTextSize(2);
 			textSize = 2;
 			textSizeDialog.dismiss();
 			break;
 			
 		case R.id.rlyt_set_nomal:
-			settings2.settingPrefs.edit().putInt("txtSize", 1).commit();
+			prefStore.settingPrefs.edit().putInt("txtSize", 1).commit();
 			applyTextSize(1);
 			textSize = 1;
 			textSizeDialog.dismiss();
 			break;
 			
 		case R.id.rlyt_set_small:
-			settings2.settingPrefs.edit().putInt("txtSize", 0).commit();
+			prefStore.settingPrefs.edit().putInt("txtSize", 0).commit();
 			applyTextSize(0);
 			textSize = 0;
 			textSizeDialog.dismiss();
@@ -562,14 +562,14 @@ public class MainActivity extends NightModeActivity implements
 		// stored mode as it was.
 		case R.id.rlyt_set_lookMode:
 			isNight = nightModeCheck.isChecked();
-			settings2.settingPrefs.edit().putBoolean("isNight", !isNight)
+			prefStore.settingPrefs.edit().putBoolean("isNight", !isNight)
 					.commit();
 			nightModeCheck.setChecked(!isNight);
 			int mode = NightModeUtil.getMode(this);
 			if (!isNight) {
-				showNightOverlay2();
+				showLookModeOverlay();
 			} else {
-				hideNightOverlay2();
+				hideLookModeOverlay();
 			}
 			NightModeUtil.setMode(this, mode);
 			break;
@@ -610,9 +610,9 @@ public class MainActivity extends NightModeActivity implements
 			break;
 			
 		case R.id.rlyt_set_help:
-			Intent intent2 = new Intent(this, GuideActivity.class);
-			intent2.putExtra("entry", "about");
-			startActivity(intent2);
+			Intent guideIntent = new Intent(this, GuideActivity.class);
+			guideIntent.putExtra("entry", "about");
+			startActivity(guideIntent);
 			break;
 			
 		case R.id.rlyt_set_app_recommend:
@@ -635,7 +635,7 @@ public class MainActivity extends NightModeActivity implements
 		setContentView(R.layout.activity_main);
 		
 		siteDb = new SiteDao(this);
-		settings2 = new PrefStore(this);
+		prefStore = new PrefStore(this);
 		cacheManager = new CollectStore(this);
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
@@ -658,7 +658,7 @@ public class MainActivity extends NightModeActivity implements
 	
 	@Override
 	protected void onDestroy() {
-		hideNightOverlay2();
+		hideLookModeOverlay();
 		super.onDestroy();
 		siteDb.close();
 	}

@@ -47,7 +47,7 @@ public class NewsContentActivity extends NightModeActivity implements
 	boolean collected = false; // 该新闻是否已被收藏
 	CollectStore favoriteStore = null; // 收藏db
 	Handler handler = new NewsContentResultHandler(this);
-	PrefStore settings3; // 设置项目
+	PrefStore prefStore; // 设置项目
 
 	/**
 	 * 显示详情
@@ -91,7 +91,7 @@ public class NewsContentActivity extends NightModeActivity implements
 
 		// The size preference defaults to 1 (normal); a stored value outside 0 to 2 leaves the
 		// WebView at its default size.
-		switch (settings3.settingPrefs.getInt("txtSize", 1)) {
+		switch (prefStore.settingPrefs.getInt("txtSize", 1)) {
 		case 0:
 			webSettings.setTextSize(WebSettings.TextSize.SMALLER);
 			break;
@@ -106,7 +106,7 @@ public class NewsContentActivity extends NightModeActivity implements
 		// The zoom call is guarded by the SDK check and reads the same preference, so on newer
 		// devices 0, 1 and 2 end up as 100, 120 and 150 percent text zoom.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			switch (settings3.settingPrefs.getInt("txtSize", 1)) {
+			switch (prefStore.settingPrefs.getInt("txtSize", 1)) {
 			case 0:
 				webSettings.setTextZoom(100);
 				break;
@@ -270,7 +270,7 @@ public class NewsContentActivity extends NightModeActivity implements
 		setContentView(R.layout.activity_news_content);
 		// 初始化变量
 		favoriteStore = new CollectStore(this);
-		settings3 = new PrefStore(this);
+		prefStore = new PrefStore(this);
 		// 获取来源资讯
 		Intent intent = getIntent();
 		// The item comes in as a Serializable extra under the key "news"; showNews reads

@@ -55,7 +55,7 @@ public class SettingsTest {
 			activity.textSizeDialogView.findViewById(rows[size]).performClick();
 			assertFalse(activity.textSizeDialog.isShowing());
 			assertEquals(names[size], activity.textSizeBtn.getText().toString());
-			assertEquals(size, activity.settings2.settingPrefs.getInt("txtSize", -1));
+			assertEquals(size, activity.prefStore.settingPrefs.getInt("txtSize", -1));
 			assertEquals(zooms[size], newsTextZoom());
 		}
 		assertEquals("大号", open().textSizeBtn.getText().toString());
@@ -66,7 +66,7 @@ public class SettingsTest {
 		MainActivity activity = open();
 		activity.lookModeRow.performClick();
 		assertTrue(activity.nightModeCheck.isChecked());
-		assertTrue(activity.settings2.settingPrefs.getBoolean("isNight", false));
+		assertTrue(activity.prefStore.settingPrefs.getBoolean("isNight", false));
 		waitUntil(() -> activity.nightOverlay.isAttachedToWindow());
 
 		MainActivity again = open();
@@ -82,7 +82,7 @@ public class SettingsTest {
 		activity.lookModeRow.performClick();
 		assertFalse(activity.nightModeCheck.isChecked());
 		waitUntil(() -> !activity.nightOverlay.isAttachedToWindow());
-		assertFalse(activity.settings2.settingPrefs.getBoolean("isNight", true));
+		assertFalse(activity.prefStore.settingPrefs.getBoolean("isNight", true));
 	}
 
 	@Test
