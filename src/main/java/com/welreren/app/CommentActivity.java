@@ -62,7 +62,7 @@ public class CommentActivity extends NightModeActivity implements View.OnClickLi
 	 * touched on the UI thread.
 	 */
 	Handler loadHandler = new CommentListHandler(this);
-	Handler replyHandler = new UpToDateHandler(this);
+	Handler upToDateHandler = new UpToDateHandler(this);
 	Handler submitHandler = new CommentSubmitHandler(this);
 	
 	@Override

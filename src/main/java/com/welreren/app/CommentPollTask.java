@@ -15,7 +15,7 @@ class CommentPollTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.replyHandler.sendEmptyMessage(0);
+        activity.upToDateHandler.sendEmptyMessage(0);
         timer.cancel();
     }
 }

@@ -58,7 +58,7 @@ public class MainActivity extends NightModeActivity implements
 		AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener,
 		RadioGroup.OnCheckedChangeListener, OnRefreshClickListener {
 
-	private DownloadCompleteReceiver startupHelper;
+	private DownloadCompleteReceiver downloadReceiver;
 
 	SlidingMenuView slidingMenu;
 	LinearLayout centerArea;
@@ -105,7 +105,7 @@ public class MainActivity extends NightModeActivity implements
 	 * current position of text size, 0:small, 1:normal, 2:large
 	 */
 	int textSize = 1;
-	List cachedItems = new ArrayList();
+	List pageViews = new ArrayList();
 
 	List<RadioButton> radioButtons = new ArrayList<RadioButton>();
 
@@ -120,7 +120,7 @@ public class MainActivity extends NightModeActivity implements
 	Site currentSite;
 	PrefStore prefStore;
 	List<SimpleItem> columnItems = new ArrayList<SimpleItem>();
-	CenterPagerAdapter cacheHelper;
+	CenterPagerAdapter pagerAdapter;
 	Handler messageHandler = new MainResultHandler(this);
 	ImageLoader imageLoader;
 	WindowManager lookModeWindowManager;
@@ -642,8 +642,8 @@ public class MainActivity extends NightModeActivity implements
 		
 		// Views are initialised after the helper starts. currentSite is set only when there is at
 		// least one site, because fetchColumns dereferences it.
-		startupHelper = new DownloadCompleteReceiver(this, this);
-		startupHelper.registerReceiver();
+		downloadReceiver = new DownloadCompleteReceiver(this, this);
+		downloadReceiver.registerReceiver();
 
 		initViews();
 		// loadSites builds the adapter with currentSite still null on first launch, since

@@ -33,7 +33,7 @@ class MainResultHandler extends Handler {
                 String msgStr = msg.getData().getString("msgStr");
                 if (isOk == 10006) {
                     // 先清除所有与顶部新闻栏目相关的项
-                    activity.cachedItems.clear();
+                    activity.pageViews.clear();
 
                     for (int i = 0; i < activity.columnItems.size(); i++) {
 
@@ -56,12 +56,12 @@ class MainResultHandler extends Handler {
                         activity.centerTitleGroup.addView(rb);
 
                         View view = LayoutInflater.from(activity).inflate(R.layout.view_news_content, null);
-                        activity.cachedItems.add(view);
+                        activity.pageViews.add(view);
                     }
 
-                    activity.cacheHelper = new CenterPagerAdapter(activity.cachedItems, activity.columnItems, activity.imageLoader, activity);
+                    activity.pagerAdapter = new CenterPagerAdapter(activity.pageViews, activity.columnItems, activity.imageLoader, activity);
 
-                    activity.centerPager.setAdapter(activity.cacheHelper);
+                    activity.centerPager.setAdapter(activity.pagerAdapter);
                     activity.centerScrollView.smoothScrollTo(0, 0);
                     activity.centerLoadView.setState(2);
                 } else {

@@ -5,10 +5,10 @@ import android.content.Intent;
 import java.util.TimerTask;
 
 class SplashTimerTask extends TimerTask {
-	final StartActivity startActivity;
+	final StartActivity activity;
 
-	SplashTimerTask(StartActivity startActivity) {
-		this.startActivity = startActivity;
+	SplashTimerTask(StartActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -16,18 +16,18 @@ class SplashTimerTask extends TimerTask {
 		Intent intent;
 		// Redirect to GuideActivity if it is the first time launch the
 		// application
-		if (this.startActivity.settings.isFirstRun()) {
+		if (this.activity.settings.isFirstRun()) {
 			// restore defaults
-			this.startActivity.settings.restoreDefaults();
-			intent = new Intent(this.startActivity, GuideActivity.class);
+			this.activity.settings.restoreDefaults();
+			intent = new Intent(this.activity, GuideActivity.class);
 			intent.putExtra("entry", "start");
-			this.startActivity.startActivity(intent);
-			this.startActivity.finish();
+			this.activity.startActivity(intent);
+			this.activity.finish();
 		} else {
 			// redirect to MainActivity
-			intent = new Intent(this.startActivity, MainActivity.class);
-			this.startActivity.startActivity(intent);
-			this.startActivity.finish();
+			intent = new Intent(this.activity, MainActivity.class);
+			this.activity.startActivity(intent);
+			this.activity.finish();
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class CollectActivityTest {
 	private static void collect(int... rows) {
 		addSites(1);
 		MainActivity main = MainActivityTest.open();
-		waitUntil(() -> main.cachedItems.size() == 4 && newsList(main, 0).getAdapter() != null);
+		waitUntil(() -> main.pageViews.size() == 4 && newsList(main, 0).getAdapter() != null);
 		for (int row : rows) {
 			shadowOf(newsList(main, 0)).performItemClick(row);
 			NewsContentActivityTest.open(nextStartedActivity(main)).collectionButton.performClick();

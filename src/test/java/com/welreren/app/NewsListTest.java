@@ -37,7 +37,7 @@ public class NewsListTest {
 	}
 
 	private static View page(MainActivity activity, int column) {
-		return (View) activity.cachedItems.get(column);
+		return (View) activity.pageViews.get(column);
 	}
 
 	static ListView newsList(MainActivity activity, int column) {
@@ -57,7 +57,7 @@ public class NewsListTest {
 	static Intent openedNews(int row) {
 		addSites(1);
 		MainActivity activity = open();
-		waitUntil(() -> activity.cachedItems.size() == 4 && newsList(activity, 0).getAdapter() != null);
+		waitUntil(() -> activity.pageViews.size() == 4 && newsList(activity, 0).getAdapter() != null);
 		shadowOf(newsList(activity, 0)).performItemClick(row);
 		return nextStartedActivity(activity);
 	}
@@ -66,7 +66,7 @@ public class NewsListTest {
 	public void theHotColumnShowsBannerAndNewsAndPullsLoadMoreOrSayLatest() {
 		addSites(1);
 		MainActivity activity = open();
-		waitUntil(() -> activity.cachedItems.size() == 4 && newsList(activity, 0).getAdapter() != null);
+		waitUntil(() -> activity.pageViews.size() == 4 && newsList(activity, 0).getAdapter() != null);
 		ListView list = newsList(activity, 0);
 		NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
 		assertEquals(11, adapter.getCount());
@@ -111,7 +111,7 @@ public class NewsListTest {
 		ApiUrls.newsListUrl = NOT_JSON;
 		try {
 			MainActivity activity = open();
-			waitUntil(() -> activity.cachedItems.size() == 3);
+			waitUntil(() -> activity.pageViews.size() == 3);
 			ViewGroup pullView = (ViewGroup) page(activity, 0).findViewById(R.id.content_pull_refresh_view);
 			waitUntil(() -> "数据获取失败！".equals(ShadowToast.getTextOfLatestToast())
 					&& pullView.getChildAt(0).getVisibility() == View.GONE);
@@ -128,7 +128,7 @@ public class NewsListTest {
 	public void aPullUpOnAColumnShorterThanAPageAppendsNothing() {
 		addSites(2);
 		MainActivity activity = open();
-		waitUntil(() -> activity.cachedItems.size() == 3 && newsList(activity, 0).getAdapter() != null);
+		waitUntil(() -> activity.pageViews.size() == 3 && newsList(activity, 0).getAdapter() != null);
 		int rows = newsList(activity, 0).getAdapter().getCount();
 		pullUpToTheEnd(activity, 0);
 		assertEquals(rows, newsList(activity, 0).getAdapter().getCount());
