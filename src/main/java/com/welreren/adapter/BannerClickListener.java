@@ -15,10 +15,10 @@ class BannerClickListener implements OnClickListener {
 
 	private final int position;
 
-	BannerClickListener(BannerAdapter banneradapter, int pos) 
+	BannerClickListener(BannerAdapter bannerAdapter, int position) 
 	{
-		bannerAdapter = banneradapter;
-		position = pos;
+		this.bannerAdapter = bannerAdapter;
+		this.position = position;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final NewsListAdapter newsListAdapter;
 
-	BannerPageChangeListener(NewsListAdapter newslistadapter) {
-		newsListAdapter = newslistadapter;
+	BannerPageChangeListener(NewsListAdapter newsListAdapter) {
+		this.newsListAdapter = newsListAdapter;
 	}
 
 	@Override

@@ -62,13 +62,13 @@ public class CenterPagerAdapter extends PagerAdapter {
 
 	/**获取新闻数据并更新
 	 * @param channelId 频道索引，用作缓存键值
-	 * @param category 新闻类别
-	 * @param keyword 新闻关键字
+	 * @param siteId 站点id
+	 * @param classIds 分类id，多个以逗号分隔
 	 * @param page 页码
 	 * @param pageSize 每页数量
 	 * @param handler 接收请求结果的Handler
 	 */
-	final void fetchNews(int channelId, int category, String keyword, int page,
+	final void fetchNews(int channelId, int siteId, String classIds, int page,
 			int pageSize, Handler handler) {
 		// arg1 carries the page so the handler can tell a header refresh (page 1) from a footer
 		// load.
@@ -82,16 +82,16 @@ public class CenterPagerAdapter extends PagerAdapter {
 				// 读取类别参数值
 				int cat = this.category != null ? this.category.value : 0;
 				// 装配URL
-				String url = String.format(ApiUrls.newsListUrl, category,
-						keyword, cat, page, pageSize);
+				String url = String.format(ApiUrls.newsListUrl, siteId,
+						classIds, cat, page, pageSize);
 				Log.i("CenterPagerAdapter", url);
 
 				// 获取响应，解析结果集
 				String result = HttpUtil.get(url);
 				if (result != null && !result.equals("")) {
-					JSONObject jsonObjTool = new JSONObject(result); // 转换成JSON对象
-					int isOk = jsonObjTool.optInt("S"); // 请求结果标志
-					String msgStr = jsonObjTool
+					JSONObject root = new JSONObject(result); // 转换成JSON对象
+					int isOk = root.optInt("S"); // 请求结果标志
+					String msgStr = root
 							.optString("msg"); // 返回消息
 					// Only this status parses the list; any other status still posts 400 with isOk
 					// and msg so the handler can show msgStr.
@@ -108,7 +108,7 @@ public class CenterPagerAdapter extends PagerAdapter {
 									.get(String.valueOf(channelId)));
 						}
 
-						JSONObject listResult = jsonObjTool
+						JSONObject listResult = root
 								.optJSONObject("list");
 						// optJSONArray gives null when the key is absent: then there are no banners
 						JSONArray bannerArray = listResult.optJSONArray("PicNewsList");
@@ -173,8 +173,8 @@ public class CenterPagerAdapter extends PagerAdapter {
 
 	/**加载指定頻道的內容
 	 * @param channelId 频道索引，用作缓存键值
-	 * @param category 新闻类别
-	 * @param keyword 新闻关键字
+	 * @param siteId 站点id
+	 * @param classIds 分类id，多个以逗号分隔
 	 * @param page 页码
 	 * @param pageSize 每页数量
 	 * @param resultHandler 用于处理加载内容之后的结果通知
@@ -182,7 +182,7 @@ public class CenterPagerAdapter extends PagerAdapter {
 	 * @param pullRefreshView 用于处理正在加载的状态显示
 	 * @param cache 为true时即使已有缓存也重新加载第一页
 	 */
-	final void loadPage(int channelId, int category, String keyword, int page,
+	final void loadPage(int channelId, int siteId, String classIds, int page,
 			int pageSize, Handler resultHandler, Handler toastHandler,
 			PullToRefreshView pullRefreshView, boolean cache) {
 		// 判断該頻道内容是否已存在,如果存在則不重新加載,只提示已是最新内容
@@ -193,13 +193,13 @@ public class CenterPagerAdapter extends PagerAdapter {
 		} else if (newsCache.containsKey(String.valueOf(channelId))
 				&& page > 1) {
 			// 如果在缓存中存在，但是需要翻页，则调用翻页逻辑处理
-			new Thread(new LoadMoreRunnable(this, channelId, category, keyword,
+			new Thread(new LoadMoreRunnable(this, channelId, siteId, classIds,
 					page, pageSize, resultHandler)).start();
 		} else {
 			// 如果不存在，则从网络中获取新闻
 			pullRefreshView.headerRefreshing();
 			// The header spinner is started here; finishLoading or LatestToastHandler must end it.
-			new Thread(new LoadPageRunnable(this, channelId, category, keyword,
+			new Thread(new LoadPageRunnable(this, channelId, siteId, classIds,
 					page, pageSize, resultHandler)).start();
 		}
 	}

@@ -40,8 +40,8 @@ public class CollectListAdapter extends BaseAdapter {
 		return checkedStates;
 	}
 
-	public void setEditMode(Boolean boolean1) {
-		editMode = boolean1;
+	public void setEditMode(Boolean editMode) {
+		this.editMode = editMode;
 	}
 
 	public void setAllChecked(boolean checked) {

@@ -20,8 +20,8 @@ class CommentViewHolder {
 	/**
 	 * Finds the three text views of one item_comment row once, for reuse when the row is recycled.
 	 */
-	public CommentViewHolder(CommentListAdapter commentlistadapter, View view) {
-		adapter = commentlistadapter;
+	public CommentViewHolder(CommentListAdapter adapter, View view) {
+		this.adapter = adapter;
 
 		userId = (TextView) view.findViewById(R.id.txt_comment_userId);
 		addTime = (TextView) view.findViewById(R.id.txt_comment_addTime);

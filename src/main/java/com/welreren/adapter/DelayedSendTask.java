@@ -15,10 +15,10 @@ class DelayedSendTask extends TimerTask {
 	private final Handler handler;
 	private final Timer timer;
 
-	DelayedSendTask(CenterPagerAdapter centerpageradapter, Handler handler,
+	DelayedSendTask(CenterPagerAdapter pagerAdapter, Handler handler,
 			Timer timer) {
 		super();
-		pagerAdapter = centerpageradapter;
+		this.pagerAdapter = pagerAdapter;
 		this.handler = handler;
 		this.timer = timer;
 	}

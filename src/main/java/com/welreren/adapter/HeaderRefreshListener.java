@@ -16,28 +16,28 @@ class HeaderRefreshListener implements OnHeaderRefreshListener
 
 	private final int position;
 
-	private final Handler loadHandler;// 用于处理最新内容的通知
-	private final Handler refreshHandler;// 用于处理加载内容之后的结果通知
+	private final Handler toastHandler;// 用于处理最新内容的通知
+	private final Handler resultHandler;// 用于处理加载内容之后的结果通知
 	private final PullToRefreshView pullRefreshView;
 
-	HeaderRefreshListener(CenterPagerAdapter centerpageradapter, int pos,
-			Handler handler, Handler handler1,
-			PullToRefreshView pulltorefreshview) {
-		pagerAdapter = centerpageradapter;
-		position = pos;
+	HeaderRefreshListener(CenterPagerAdapter pagerAdapter, int position,
+			Handler resultHandler, Handler toastHandler,
+			PullToRefreshView pullRefreshView) {
+		this.pagerAdapter = pagerAdapter;
+		this.position = position;
 
 		// The first handler gets results and the second gets the toast, matching the order
 		// loadPage expects.
-		refreshHandler = handler;
-		loadHandler = handler1;
-		this.pullRefreshView = pulltorefreshview;
+		this.resultHandler = resultHandler;
+		this.toastHandler = toastHandler;
+		this.pullRefreshView = pullRefreshView;
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		pagerAdapter.loadPage(position, ((SimpleItem) pagerAdapter.channels.get(position)).count,
 				((SimpleItem) pagerAdapter.channels.get(position)).name, 1,
-				pagerAdapter.pageSize, refreshHandler, loadHandler,
+				pagerAdapter.pageSize, resultHandler, toastHandler,
 				pullRefreshView, false);
 	}
 }

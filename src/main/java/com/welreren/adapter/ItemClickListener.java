@@ -18,10 +18,10 @@ class ItemClickListener implements OnItemClickListener {
 
 	private final int position;
 
-	ItemClickListener(CenterPagerAdapter centerpageradapter, int pos) 
+	ItemClickListener(CenterPagerAdapter pagerAdapter, int position) 
 	{
-		pagerAdapter = centerpageradapter;
-		position = pos;
+		this.pagerAdapter = pagerAdapter;
+		this.position = position;
 	}
 
 	@Override

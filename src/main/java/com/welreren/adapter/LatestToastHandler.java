@@ -14,11 +14,11 @@ class LatestToastHandler extends Handler {
 	final CenterPagerAdapter pagerAdapter;
 	private final PullToRefreshView pullRefreshView;
 
-	LatestToastHandler(CenterPagerAdapter centerpageradapter,
-			PullToRefreshView pulltorefreshview) {
+	LatestToastHandler(CenterPagerAdapter pagerAdapter,
+			PullToRefreshView pullRefreshView) {
 		super();
-		pagerAdapter = centerpageradapter;
-		pullRefreshView = pulltorefreshview;
+		this.pagerAdapter = pagerAdapter;
+		this.pullRefreshView = pullRefreshView;
 	}
 
 	@Override

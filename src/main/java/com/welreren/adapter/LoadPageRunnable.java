@@ -8,25 +8,25 @@ import android.os.Handler;
 class LoadPageRunnable implements Runnable 
 {
 	final CenterPagerAdapter pagerAdapter;
-	private final int category, page, pageSize ,channelId;
-	private final String keyWord;
+	private final int siteId, page, pageSize, channelId;
+	private final String classIds;
 	private final Handler handler;
 
-	LoadPageRunnable(CenterPagerAdapter centerpageradapter, int channelId,
-			int category, String keyWord, int page, int pagesize,
+	LoadPageRunnable(CenterPagerAdapter pagerAdapter, int channelId,
+			int siteId, String classIds, int page, int pageSize,
 			Handler handler) {
 		super();
-		pagerAdapter = centerpageradapter;
+		this.pagerAdapter = pagerAdapter;
 		this.channelId = channelId;
-		this.category = category;
-		this.keyWord = keyWord;
+		this.siteId = siteId;
+		this.classIds = classIds;
 		this.page = page;
-		this.pageSize = pagesize;
+		this.pageSize = pageSize;
 		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
-		pagerAdapter.fetchNews(channelId, category, keyWord, page, pageSize, handler);
+		pagerAdapter.fetchNews(channelId, siteId, classIds, page, pageSize, handler);
 	}
 }

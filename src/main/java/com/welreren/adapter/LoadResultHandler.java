@@ -21,12 +21,12 @@ class LoadResultHandler extends Handler
 	private final int position;
 	private final PullToRefreshView pullRefreshView;
 
-	LoadResultHandler(CenterPagerAdapter centerpageradapter, ListView listview, int pos, PullToRefreshView pulltorefreshview) {
+	LoadResultHandler(CenterPagerAdapter pagerAdapter, ListView newsList, int position, PullToRefreshView pullRefreshView) {
 		super();
-		pagerAdapter = centerpageradapter;
-		newsList = listview;
-		position = pos;
-		pullRefreshView = pulltorefreshview;
+		this.pagerAdapter = pagerAdapter;
+		this.newsList = newsList;
+		this.position = position;
+		this.pullRefreshView = pullRefreshView;
 	}
 
 	@Override
@@ -37,8 +37,8 @@ class LoadResultHandler extends Handler
 		switch (msg.what) {
 		case 400:
 			
-			int isOk = (int) msg.getData().getInt("isOk");
-			String msgStr = (String) msg.getData().getString("msgStr");
+			int isOk = msg.getData().getInt("isOk");
+			String msgStr = msg.getData().getString("msgStr");
 			// 10006 is the same success status fetchNews checks before filling the cache.
 			if (isOk == 10006) {
 				// 记录当前的位置

@@ -135,11 +135,11 @@ public class NewsListAdapter extends BaseAdapter
 					for (int i = 0; i < bannerNews.size(); i++) {
 						View imgPagerV = inflater.inflate(R.layout.view_img_pager, null);
 						bannerViews.add(imgPagerV);
-						ImageView imgIdText = new ImageView(context);
-						imgIdText.setImageResource(R.drawable.point1);
-						imgIdText.setPadding(4, 0, 4, 0);
-						indicatorViews.add(imgIdText);
-						indicatorLayout.addView(imgIdText);
+						ImageView indicator = new ImageView(context);
+						indicator.setImageResource(R.drawable.point1);
+						indicator.setPadding(4, 0, 4, 0);
+						indicatorViews.add(indicator);
+						indicatorLayout.addView(indicator);
 					}
 					updateIndicator(indicatorViews, 0);
 					viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));
