@@ -115,7 +115,7 @@ public class NewsListAdapter extends BaseAdapter
 							.findViewById(R.id.lyt_content_labImg);
 
 					// 设置固定宽度
-					if (Build.VERSION.SDK_INT > 13) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 						// 如果sdk 版本大于3.2
 						RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 								AppUtil.getScreenSize(context).x, AppUtil

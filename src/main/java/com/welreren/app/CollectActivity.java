@@ -123,7 +123,7 @@ public class CollectActivity extends NightModeActivity implements View.OnClickLi
 			// Keys are string positions into favorites, so all deletes have to finish before
 			// favorites is reloaded, because the reload moves the positions.
 			for(Map.Entry entry : (Set<Map.Entry>) adapter.getCheckedStates().entrySet()){
-				String key = ((String) entry.getKey()).toString();
+				String key = (String) entry.getKey();
 				boolean val = (Boolean) entry.getValue();
 				if(val){//选中的才删除
 					int id = Integer.parseInt(key);//Key 存的是position

@@ -17,7 +17,7 @@ class CommentLoadMoreListener implements OnFooterRefreshListener {
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         int page = 0;
-        if (activity.comments.size() >= 10) {
+        if (activity.comments.size() >= activity.pageSize) {
             page = (activity.comments.size() + activity.pageSize - 1) / activity.pageSize + 1;
         }
         activity.loadComments(page, activity.pageSize);

@@ -26,14 +26,14 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     public void registerReceiver() {
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-        context.registerReceiver(this, localIntentFilter);
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        context.registerReceiver(this, filter);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.i("MainActivity", "file is finish download");
-        long receiveDownloadId = intent.getLongExtra("extra_download_id", -1L);
+        long receiveDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
         /*
          * 判断下载的应用是否为本应用
          */

@@ -3,6 +3,7 @@ package com.welreren.app;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -145,7 +146,7 @@ public class MainActivity extends NightModeActivity implements
 		addSiteBtn = (Button) findViewById(R.id.left_btn_addSite);
 		leftSiteList = (ListView) findViewById(R.id.left_ltV);
 		addSiteBtn.setOnClickListener(this);
-		leftSiteList.setSelector(new ColorDrawable(0));
+		leftSiteList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		leftSiteList.setOnItemClickListener(new MainItemClickListener(this));
 	}
 
@@ -327,10 +328,10 @@ public class MainActivity extends NightModeActivity implements
 					isOk = obj.optInt("S");
 					msgStr = obj.optString("msg");
 					if (isOk == 10006) {
-						JSONObject jOBj = obj.optJSONObject("list");
+						JSONObject listObj = obj.optJSONObject("list");
 						// Only an S value of 10006 fills the lists. Any other value still sends
 						// 400 with empty lists, leaving the handler to react to isOk and msgStr.
-						JSONArray classList = jOBj.optJSONArray("ClassList");
+						JSONArray classList = listObj.optJSONArray("ClassList");
 						// Index 0 is always the synthetic hot column. Its count holds the site id
 						// and its name holds every class id, comma-joined.
 						SimpleItem hotItem = new SimpleItem();

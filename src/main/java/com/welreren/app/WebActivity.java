@@ -42,9 +42,8 @@ public class WebActivity extends NightModeActivity implements View.OnClickListen
 	 * 设置WebView
 	 */
 	private void initWebView() {
-		WebSettings ws = webView.getSettings();
-		ws.setJavaScriptEnabled(true);
 		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(true);//使得WebView具有缩放的功能 
 		webSettings.setUseWideViewPort(true);
 		// An initial scale of 25 together with a wide viewport shows the page zoomed out to about

@@ -34,8 +34,8 @@ public class HttpUtil {
         StringBuffer sb = new StringBuffer();
         for (Object o : cookieMap.entrySet()) {
             Map.Entry<String, String> entry = (Map.Entry<String, String>) o;
-            String key = entry.getKey().toString();
-            String value = entry.getValue().toString();
+            String key = entry.getKey();
+            String value = entry.getValue();
             sb.append(key + "=" + value + ";");
         }
         cookie = sb.toString();
@@ -141,12 +141,10 @@ public class HttpUtil {
     }
 
     private static HttpGet createGet(String url) {
-        HttpGet get = new HttpGet(url);
-        return get;
+        return new HttpGet(url);
     }
 
     private static HttpPost createPost(String url) {
-        HttpPost post = new HttpPost(url);
-        return post;
+        return new HttpPost(url);
     }
 }

@@ -51,7 +51,7 @@ class UpdateCheckTask extends AsyncTask {
                     Button btn2 = (Button) view.findViewById(R.id.btn_alertDialog_btn2);
                     final CustomDialog dlg = new CustomDialog(context, view, 0.5f, 1.0f);
                     dlg.setCancelable(false);
-                    txtTitle.setText(("检测到新版本"));
+                    txtTitle.setText("检测到新版本");
                     txtMsg.setText("版本号：" + vName + "\n" + content);
                     txtMsg.setGravity(Gravity.LEFT);
                     btn1.setText("马上下载");
